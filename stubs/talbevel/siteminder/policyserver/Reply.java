@@ -81,9 +81,12 @@ final class Reply
 		sb.append(">\n");
 	}
 
-	/** A value may not hold a line end, which would end its entry. */
+	/**
+	 * A value may not hold ">" followed by a line end, which would end its entry;
+	 * any other line end is read back as it is.
+	 */
 	private static String clean(String value)
 	{
-		return (value == null) ? "" : value.replace('\n', ' ');
+		return (value == null) ? "" : value.replace(">\n", "> ");
 	}
 }

@@ -1,0 +1,54 @@
+package com.talbevel.sdk.apiutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.net.InetAddress;
+
+import org.junit.Test;
+
+import com.talbevel.sdk.SmApiTestSession;
+import com.talbevel.sdk.policyapi.SmDomain;
+import com.talbevel.sdk.policyapi.SmPolicyApiImpl;
+
+/**
+ * Jobs 3 and 4: administrator login and logout, and the licence query.
+ */
+public class SmApiSessionJobsTest extends SmApiTestSession
+{
+	/** Job 3; a wrong password leaves the session spec, a logged-out spec is refused. */
+	@Test
+	public void logsInAndOut() throws Exception
+	{
+		SmApiSession other = new SmApiSession(session.getApiConnection());
+		String admin = settings.getProperty("admin.name");
+		assertTrue(other.login(admin, settings.getProperty("admin.password"), InetAddress.getLoopbackAddress(), 0)
+			.isSuccess());
+		String spec = other.getSessionSpec();
+		SmApiResult wrong = other.login(admin, "not" + settings.getProperty("admin.password"),
+			InetAddress.getLoopbackAddress(), 0);
+		assertEquals(SmApiResult.SERVER_AUTH_REJECT.getError(), wrong.getError());
+		assertEquals(spec, other.getSessionSpec());
+		assertTrue(other.logout().isSuccess());
+		SmApiResult refused = new SmPolicyApiImpl(other).getDomain("any", new SmDomain());
+		assertEquals(SmApiResult.SERVER_INVALID_SESSION.getError(), refused.getError());
+		assertFalse(spec.equals(session.getSessionSpec()));
+	}
+
+	/** Job 4: every licence query ends in an SmApiException. */
+	@Test
+	public void refusesTheLicenceQuery() throws Exception
+	{
+		try
+		{
+			session.getLicenseInfo("policyserver");
+			fail("a licence query passed");
+		}
+		catch (SmApiException e)
+		{
+			assertEquals(SmApiResult.SERVER_NOT_AUTHORIZED.getError(), e.getApiResult().getError());
+		}
+	}
+}
