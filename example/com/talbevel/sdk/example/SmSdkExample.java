@@ -56,7 +56,8 @@ public class SmSdkExample
 		realm.setName("Acme Portal");
 		realm.setDomain(domain.getOid());
 		realm.setSelfReg(selfReg.getOid());
-		print("addRealm " + realm.getOid(), policyApi.addRealm(realm));
+		print("addRealm", policyApi.addRealm(realm));
+		System.out.println("  realm oid " + realm.getOid());
 
 		SmDmsContext context = new SmDmsContext();
 		print("getDmsContext", new SmDmsApiImpl(session).getDmsContext(realm, new SmDmsConfig(), context));
