@@ -84,11 +84,14 @@ public class SmDmsUserJobsTest extends SmDmsJobs
 
 		Vector capabilities = new Vector();
 		ok(directory.getCapabilities(capabilities));
-		int bits = ((Integer) capabilities.get(0)).intValue();
-		int expected = SmDmsDirectory.CAPABILITY_DMSCAPABLE | SmDmsDirectory.CAPABILITY_PAGING
-			| SmDmsDirectory.CAPABILITY_CHANGE_USERPASSWORD | SmDmsDirectory.CAPABILITY_DISABLE_USER
-			| SmDmsDirectory.CAPABILITY_CHALLENGERESP_ATTR | SmDmsDirectory.CAPABILITY_CREATE_REGISTRATIONPOLICY;
-		assertEquals(expected, bits & expected);
+		// what the directory's settings give: LDAP, password, disabled and challenge attributes, a self-registration
+		int expected = SmDmsDirectory.CAPABILITY_DMSCAPABLE | SmDmsDirectory.CAPABILITY_RECURSIVE
+			| SmDmsDirectory.CAPABILITY_SORTING | SmDmsDirectory.CAPABILITY_PAGING
+			| SmDmsDirectory.CAPABILITY_RESET_USERPASSWORD | SmDmsDirectory.CAPABILITY_CHANGE_USERPASSWORD
+			| SmDmsDirectory.CAPABILITY_USERPASSWORD_ATTR | SmDmsDirectory.CAPABILITY_DISABLE_USER
+			| SmDmsDirectory.CAPABILITY_DISABLED_ATTR | SmDmsDirectory.CAPABILITY_CHALLENGERESP_ATTR
+			| SmDmsDirectory.CAPABILITY_CREATE_REGISTRATIONPOLICY;
+		assertEquals(Integer.valueOf(expected), capabilities.get(0));
 
 		Vector roles = new Vector();
 		ok(directory.getDmsRoles("acme domain", roles));
