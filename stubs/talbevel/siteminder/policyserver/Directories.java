@@ -990,8 +990,7 @@ final class Directories
 
 	private static String str(Map<String, String> props, String key)
 	{
-		String value = props.get(key);
-		return (value == null) ? "" : value;
+		return PolicyStore.value(props, key);
 	}
 
 	private static String or(String value, String fallback)

@@ -243,17 +243,14 @@ public final class PolicyServer
 	{
 		Map<String, String> props = new LinkedHashMap<String, String>(req.params);
 		String className = value(props, PropClassName);
-		String domain = domainOid(req);
 		if (className.length() == 0)
 		{
 			fail(reply, SmApiResult.SERVER_BAD_FORMAT, "no " + PropClassName);
 			return;
 		}
+		String domain = knownDomainOid(req, reply);
 		if (domain == null)
-		{
-			fail(reply, SmApiResult.SERVER_FETCH_DOMAIN, "no domain " + req.param(PropDomain));
 			return;
-		}
 		if (props.containsKey(PropDomain))
 			props.put(PropDomain, domain);
 		if (m_store.nameTaken(className, value(props, PropName), domain, "") != null)
@@ -308,12 +305,9 @@ public final class PolicyServer
 	{
 		Map<String, String> props = new LinkedHashMap<String, String>(req.params);
 		String className = value(props, PropClassName);
-		String domain = domainOid(req);
+		String domain = knownDomainOid(req, reply);
 		if (domain == null)
-		{
-			fail(reply, SmApiResult.SERVER_FETCH_DOMAIN, "no domain " + req.param(PropDomain));
 			return;
-		}
 		Map<String, String> obj = null;
 		if (value(props, PropOid).length() > 0)
 			obj = m_store.find(className, value(props, PropOid));
@@ -401,12 +395,9 @@ public final class PolicyServer
 	 */
 	private void names(boolean scoped, Request req, Reply reply)
 	{
-		String domain = scoped ? domainOid(req) : "";
+		String domain = scoped ? knownDomainOid(req, reply) : "";
 		if (domain == null)
-		{
-			fail(reply, SmApiResult.SERVER_FETCH_DOMAIN, "no domain " + req.param(PropDomain));
 			return;
-		}
 		String prop = req.param("LinkPropName");
 		String key = req.param("LinkName");
 		Set<String> refs = (prop.length() > 0 && key.length() > 0) ? refs(key) : null;
@@ -426,12 +417,9 @@ public final class PolicyServer
 	/** smsearch: the objects of a class (of a domain) whose Name matches searchpattern, with the props data names. */
 	private void search(Request req, Reply reply)
 	{
-		String domain = domainOid(req);
+		String domain = knownDomainOid(req, reply);
 		if (domain == null)
-		{
-			fail(reply, SmApiResult.SERVER_FETCH_DOMAIN, "no domain " + req.param(PropDomain));
 			return;
-		}
 		String pattern = req.param("searchpattern");
 		List<String> parts = new ArrayList<String>();
 		for (String part : split(pattern.length() == 0 ? "*" : pattern, "*"))
@@ -649,6 +637,15 @@ public final class PolicyServer
 			return "";
 		Map<String, String> domain = m_store.find("Domain", key);
 		return (domain == null) ? null : domain.get(PropOid);
+	}
+
+	/** As domainOid, failing the reply with SERVER_FETCH_DOMAIN when DomainOid names no domain. */
+	private String knownDomainOid(Request req, Reply reply)
+	{
+		String domain = domainOid(req);
+		if (domain == null)
+			fail(reply, SmApiResult.SERVER_FETCH_DOMAIN, "no domain " + req.param(PropDomain));
+		return domain;
 	}
 
 	/** The key itself and the oids of the objects it names (as oid or as name). */
