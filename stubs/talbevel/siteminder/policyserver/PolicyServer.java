@@ -253,7 +253,7 @@ public final class PolicyServer
 			return;
 		if (props.containsKey(PropDomain))
 			props.put(PropDomain, domain);
-		if (m_store.nameTaken(className, value(props, PropName), domain, "") != null)
+		if (m_store.nameTaken(props, domain, "") != null)
 		{
 			fail(reply, SmApiResult.SERVER_CREATE, className + " " + value(props, PropName) + " exists");
 			return;
@@ -282,7 +282,8 @@ public final class PolicyServer
 
 	/**
 	 * The object a request names: ObjectClassName (empty = any class), `name`
-	 * (else `oid`) as oid or name, within DomainOid, and (getRule) within `Realm`.
+	 * (else `oid`) as oid or name, within DomainOid, and (getRule) within `Realm`;
+	 * a global get without a key names the store's one object of its class.
 	 * Fails the reply with SERVER_NO_ITEMS_FOUND and returns null when none.
 	 */
 	private Map<String, String> target(Request req, Reply reply)
@@ -292,9 +293,17 @@ public final class PolicyServer
 			key = req.param("oid");
 		String domain = domainOid(req);
 		Map<String, String> obj = (domain == null) ? null : m_store.find(req.param(PropClassName), key, domain);
-		String realm = req.param("Realm");
-		if (obj != null && realm.length() > 0 && !refers(value(obj, "Realm"), refs(realm)))
+		Set<String> realms = refs(req.param("Realm"));
+		if (obj != null && req.param("Realm").length() > 0 && !refers(value(obj, "Realm"), realms))
+		{
 			obj = null;
+			for (Map<String, String> o : m_store.all(req.param(PropClassName), domain))
+				if (obj == null && key.equals(value(o, PropName)) && refers(value(o, "Realm"), realms))
+					obj = o;
+		}
+		if (obj == null && key.length() == 0 && req.command().equals("smgetglobalobjprops")
+				&& m_store.all(req.param(PropClassName)).size() == 1)
+			obj = m_store.all(req.param(PropClassName)).get(0);
 		if (obj == null)
 			fail(reply, SmApiResult.SERVER_NO_ITEMS_FOUND, "no " + req.param(PropClassName) + " " + key);
 		return obj;
@@ -322,7 +331,7 @@ public final class PolicyServer
 		props.put(PropClassName, className);
 		if (props.containsKey(PropDomain))
 			props.put(PropDomain, domain);
-		if (m_store.nameTaken(className, value(props, PropName), value(props, PropDomain), obj.get(PropOid)) != null)
+		if (m_store.nameTaken(props, value(props, PropDomain), obj.get(PropOid)) != null)
 		{
 			fail(reply, SmApiResult.SERVER_SET_PROPS, className + " " + value(props, PropName) + " exists");
 			return;
@@ -457,13 +466,13 @@ public final class PolicyServer
 			return;
 		}
 		String name = req.param("name");
-		if (m_store.nameTaken(obj.get(PropClassName), name, value(obj, PropDomain), oid) != null)
+		Map<String, String> props = new LinkedHashMap<String, String>(obj);
+		props.put(PropName, name);
+		if (m_store.nameTaken(props, value(obj, PropDomain), oid) != null)
 		{
 			fail(reply, SmApiResult.SERVER_SET_PROPS, obj.get(PropClassName) + " " + name + " exists");
 			return;
 		}
-		Map<String, String> props = new LinkedHashMap<String, String>(obj);
-		props.put(PropName, name);
 		reply.props.putAll(m_store.put(oid, props));
 	}
 

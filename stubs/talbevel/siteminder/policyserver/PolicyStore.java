@@ -33,7 +33,8 @@ final class PolicyStore
 
 	/**
 	 * Returns the object of a class (any class when className is empty) whose oid
-	 * is the key, else the first one whose Name is the key; null if none.
+	 * is the key, else the first one whose Name is the key; null if none (an
+	 * empty key finds nothing).
 	 */
 	synchronized Map<String, String> find(String className, String key)
 	{
@@ -49,7 +50,7 @@ final class PolicyStore
 		Map<String, String> obj = m_objects.get(key);
 		if (obj != null && isOf(obj, className))
 			return obj;
-		if (key.length() == 0 && className.length() == 0)
+		if (key.length() == 0)
 			return null;
 		for (Map<String, String> o : m_objects.values())
 			if (isOf(o, className) && key.equals(value(o, PropName))
@@ -75,19 +76,32 @@ final class PolicyStore
 	}
 
 	/**
-	 * Returns the object of a class that holds a name within exactly the given
-	 * domain oid ("" = no domain), other than the object with the oid skipOid.
-	 * An empty name is never taken.
+	 * Returns the object of the class of props that holds its name within exactly
+	 * the given domain oid ("" = no domain) and, but for a realm, within the object
+	 * props belongs to, other than the object with the oid skipOid. An empty name
+	 * is never taken.
 	 */
-	synchronized Map<String, String> nameTaken(String className, String name, String domainOid, String skipOid)
+	synchronized Map<String, String> nameTaken(Map<String, String> props, String domainOid, String skipOid)
 	{
+		String name = value(props, PropName);
+		String className = value(props, PropClassName);
+		String owner = className.equals("Realm") ? "" : ownerProp(className);
 		if (name.length() == 0)
 			return null;
 		for (Map<String, String> o : m_objects.values())
-			if (isOf(o, className) && name.equals(value(o, PropName))
-					&& domainOid.equals(value(o, PropDomain)) && !o.get(PropOid).equals(skipOid))
+			if (isOf(o, className) && name.equals(value(o, PropName)) && domainOid.equals(value(o, PropDomain))
+					&& value(o, owner).equals(value(props, owner)) && !o.get(PropOid).equals(skipOid))
 				return o;
 		return null;
+	}
+
+	/** The property of an object of a class that names the object it belongs to, "" for none. */
+	private static String ownerProp(String className)
+	{
+		for (int i = 0; i < OWNER_PROPS.length; i += 2)
+			if (OWNER_PROPS[i].equals(className))
+				return OWNER_PROPS[i + 1];
+		return "";
 	}
 
 	/** Stores a new object under a new oid and returns it. */
@@ -123,8 +137,9 @@ final class PolicyStore
 	}
 
 	/**
-	 * Removes an object, its links and every link to it; removing a domain also
-	 * removes the objects of that domain.
+	 * Removes an object, its links and every link to it, and the objects that
+	 * belong to it: a domain's objects, a realm's rules and sub-realms, a
+	 * response's attributes, a password policy's regular expressions.
 	 */
 	synchronized void remove(String oid)
 	{
@@ -135,8 +150,9 @@ final class PolicyStore
 		for (Map<String, List<String>> props : m_links.values())
 			for (List<String> members : props.values())
 				members.removeAll(Collections.singleton(oid));
-		if ("Domain".equals(value(obj, PropClassName)))
-			for (Map<String, String> o : all("", oid))
+		boolean domain = "Domain".equals(value(obj, PropClassName));
+		for (Map<String, String> o : all(""))
+			if ((domain && oid.equals(value(o, PropDomain))) || oid.equals(value(o, ownerProp(value(o, PropClassName)))))
 				remove(o.get(PropOid));
 	}
 
@@ -283,7 +299,7 @@ final class PolicyStore
 			Map<String, String> props = e.getValue();
 			Map<String, String> existing = m_objects.get(oid);
 			if (existing == null)
-				existing = nameTaken(props.get(PropClassName), value(props, PropName), value(props, PropDomain), oid);
+				existing = nameTaken(props, value(props, PropDomain), oid);
 			if (existing != null && !overwrite)
 			{
 				skipped++;
@@ -363,6 +379,10 @@ final class PolicyStore
 		}
 		return sb.toString();
 	}
+
+	/** Class and property pairs: the property naming what an object of that class belongs to. */
+	private static final String[] OWNER_PROPS = { "Rule", "Realm", "Realm", "ParentRealm", "ResponseAttr", "Response",
+		"PwdPolicyRegularExpression", "PasswordPolicy" };
 
 	/** The objects by oid, in creation order. */
 	private final Map<String, Map<String, String>> m_objects = new LinkedHashMap<String, Map<String, String>>();

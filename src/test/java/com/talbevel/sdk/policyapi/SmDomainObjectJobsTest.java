@@ -48,35 +48,48 @@ public class SmDomainObjectJobsTest extends SmPolicyJobs
 		assertEquals(parent.getOid().getOidString(), got.getParentRealm().getOidString());
 	}
 
-	/** Job 22: rules added with and without cascade. */
+	/** Job 22: rules, each name a realm's own; a deleted realm takes its rules and sub-realms along. */
 	@Test
 	public void rules() throws Exception
 	{
 		SmRealm realm = realm("realm22", null);
-		SmRule cascaded = rule("rule22c", realm);
-		ok(policyApi.addRule(cascaded, true));
+		SmRealm other = realm("realm22b", null);
+		SmRule otherRule = rule("rule22", other);
+		ok(policyApi.addRule(otherRule));
 		SmRule got = addModifyGetDelete(rule("rule22", realm), r -> r.setActions("GET,POST"), new SmRule(),
 			policyApi::addRule, policyApi::modifyRule, r -> policyApi.getRule("rule22", DOMAIN, "realm22", r),
 			policyApi::deleteRule);
 		assertEquals("GET,POST", got.getActions());
 		assertEquals("/rule22", got.getResource());
 		assertEquals(realm.getOid().getOidString(), got.getRealm().getOidString());
-		SmRule gotCascaded = new SmRule();
-		ok(policyApi.getRule("rule22c", DOMAIN, "realm22", gotCascaded));
-		assertEquals(cascaded.getOid().getOidString(), gotCascaded.getOid().getOidString());
+		fails(SmApiResult.SERVER_CREATE, policyApi.addRule(rule("rule22", other)));
+		SmRule gotOther = new SmRule();
+		ok(policyApi.getRule("rule22", DOMAIN, "realm22b", gotOther));
+		assertEquals(otherRule.getOid().getOidString(), gotOther.getOid().getOidString());
+
+		ok(policyApi.addRealm(realm("realm22child", other)));
+		ok(policyApi.deleteRealm(other));
+		Vector names = new Vector();
+		ok(policyApi.getRealmRules(other.getOid().getOidString(), DOMAIN, names));
+		ok(policyApi.getRealmRealms(other.getOid().getOidString(), DOMAIN, names));
+		assertNames(names);
+		ok(policyApi.getDomainObjectNames(DOMAIN, "Realm", names));
+		assertFalse(names.contains("realm22child"));
 	}
 
-	/** Job 23: a response and its attributes, listed as a Vector and as a Map. */
+	/**
+	 * Job 23: a response and its attributes, listed as a Vector and as a Map;
+	 * each attribute name a response's own; a deleted response takes its attributes along.
+	 */
 	@Test
 	public void responses() throws Exception
 	{
+		SmResponse other = response("response23b");
+		ok(policyApi.addResponse(other));
+		ok(policyApi.addResponseAttr(responseAttr(other)));
 		SmResponse got = addModifyGetDelete(response("response23"), r -> {
 			describe(r);
-			SmResponseAttr attr = new SmResponseAttr("attr23");
-			attr.setDomain(DOMAIN);
-			attr.setResponse(r.getOid());
-			attr.setAgentTypeAttr(SmAgentTypeAttr.ATTR_WA_HTTP_HEADER_VARIABLE);
-			attr.setValue("X=1");
+			SmResponseAttr attr = responseAttr(r);
 			ok(policyApi.addResponseAttr(attr));
 			attr.setValue("X=2");
 			ok(policyApi.modifyResponseAttr(attr));
@@ -94,6 +107,10 @@ public class SmDomainObjectJobsTest extends SmPolicyJobs
 		}, new SmResponse(), policyApi::addResponse, policyApi::modifyResponse,
 			r -> policyApi.getResponse("response23", DOMAIN, r), policyApi::deleteResponse);
 		assertEquals("modified response23", got.getDescription());
+		ok(policyApi.deleteResponse(other));
+		Vector attrs = new Vector();
+		ok(policyApi.getResponseAttrs(other.getOid().getOidString(), DOMAIN, attrs));
+		assertTrue(attrs.isEmpty());
 	}
 
 	/** Job 24: a policy with time and IP address restrictions. */
@@ -130,12 +147,15 @@ public class SmDomainObjectJobsTest extends SmPolicyJobs
 		SmResponse response = response("response25");
 		ok(policyApi.addResponse(response));
 		SmPolicy policy = policy("policy25");
-		ok(policyApi.addPolicy(policy, true));
+		ok(policyApi.addPolicy(policy));
 
 		SmPolicyLink link = new SmPolicyLink(rule.getOid(), SmObjId.NULL_OID, policy.getOid(), DOMAIN);
 		ok(policyApi.addPolicyLink(link));
 		link.setResponse(response.getOid());
 		ok(policyApi.setResponseInPolicyLink(link));
+		fails(SmApiResult.SERVER_NO_ITEMS_FOUND, policyApi.deletePolicyLink(SmObjId.NULL_OID, DOMAIN));
+		fails(SmApiResult.SERVER_NO_ITEMS_FOUND,
+			policyApi.setResponseInPolicyLink(new SmPolicyLink(rule.getOid(), SmObjId.NULL_OID, policy.getOid(), DOMAIN)));
 		Vector links = new Vector();
 		ok(policyApi.getPolicyLinks("policy25", DOMAIN, links));
 		assertEquals(1, links.size());
@@ -251,6 +271,16 @@ public class SmDomainObjectJobsTest extends SmPolicyJobs
 		SmResponse response = new SmResponse(name);
 		response.setDomain(DOMAIN);
 		return response;
+	}
+
+	private static SmResponseAttr responseAttr(SmResponse response)
+	{
+		SmResponseAttr attr = new SmResponseAttr("attr23");
+		attr.setDomain(DOMAIN);
+		attr.setResponse(response.getOid());
+		attr.setAgentTypeAttr(SmAgentTypeAttr.ATTR_WA_HTTP_HEADER_VARIABLE);
+		attr.setValue("X=1");
+		return attr;
 	}
 
 	private static SmPolicy policy(String name)

@@ -104,15 +104,19 @@ public class SmStoreConfigJobsTest extends SmPolicyJobs
 		assertEquals("modified query15", got.getDescription());
 	}
 
-	/** Job 16: a password policy and its regular expressions. */
+	/**
+	 * Job 16: a password policy and its regular expressions, each name a policy's
+	 * own; a deleted policy takes its regular expressions along.
+	 */
 	@Test
 	public void passwordPolicies() throws Exception
 	{
+		SmPasswordPolicy other = new SmPasswordPolicy("pwpolicy16b");
+		ok(policyApi.addPasswordPolicy(other));
+		ok(policyApi.addRegularExpressionToPasswordPolicy(regularExpression(other)));
 		SmPasswordPolicy got = addModifyGetDelete(new SmPasswordPolicy("pwpolicy16"), p -> {
 			describe(p);
-			SmPwdPolicyRegularExpression expression = new SmPwdPolicyRegularExpression("digits16");
-			expression.setPasswordPolicy(p.getOid());
-			expression.setRegularExpression("[0-9]+");
+			SmPwdPolicyRegularExpression expression = regularExpression(p);
 			ok(policyApi.addRegularExpressionToPasswordPolicy(expression));
 			Vector expressions = new Vector();
 			ok(policyApi.getRegularExpressions("pwpolicy16", expressions));
@@ -125,6 +129,18 @@ public class SmStoreConfigJobsTest extends SmPolicyJobs
 		}, new SmPasswordPolicy(), policyApi::addPasswordPolicy, policyApi::modifyPasswordPolicy,
 			p -> policyApi.getPasswordPolicy("pwpolicy16", p), p -> policyApi.deletePasswordPolicy("pwpolicy16"));
 		assertEquals("modified pwpolicy16", got.getDescription());
+		ok(policyApi.deletePasswordPolicy("pwpolicy16b"));
+		Vector expressions = new Vector();
+		ok(policyApi.getRegularExpressions(other.getOid().getOidString(), expressions));
+		assertTrue(expressions.isEmpty());
+	}
+
+	private static SmPwdPolicyRegularExpression regularExpression(SmPasswordPolicy policy)
+	{
+		SmPwdPolicyRegularExpression expression = new SmPwdPolicyRegularExpression("digits16");
+		expression.setPasswordPolicy(policy.getOid());
+		expression.setRegularExpression("[0-9]+");
+		return expression;
 	}
 
 	/** Job 18. */
