@@ -754,7 +754,7 @@ final class Directories
 		int next = (int)number(or(req.param("nextitem"), "-1"));
 		int previous = (int)number(or(req.param("previousitem"), "-1"));
 		int start = cursor ? (int)number(req.param("offset")) - 1
-			: cmd.equals("searchforward") ? Math.max(next, 0)
+			: cmd.equals("searchforward") ? (next < 0 ? total : next)
 			: cmd.equals("searchback") ? previous + 1 - size
 			: cmd.equals("searchrefresh") ? previous + 1 : 0;
 		start = Math.max(0, Math.min(start, total));

@@ -152,7 +152,7 @@ public class SmDmsEntriesJobsTest extends SmDmsJobs
 		assertEquals(Collections.emptyList(), found);
 	}
 
-	/** Job 40: seven people, pages of three, forward and back with a search and with a cursor. */
+	/** Job 40: seven people, pages of three, forward (past the last page) and back with a search and with a cursor. */
 	@Test
 	public void pagedSearch() throws Exception
 	{
@@ -170,13 +170,15 @@ public class SmDmsEntriesJobsTest extends SmDmsJobs
 		ok(crowd.searchForward(search));
 		walked.addAll(page(search, 7));
 		assertEquals(all, walked);
+		ok(crowd.searchForward(search));
+		assertEquals(Collections.emptyList(), page(search, 7));
 		ok(crowd.searchBack(search));
-		assertEquals(all.subList(3, 6), page(search, 7));
+		assertEquals(all.subList(4, 7), page(search, 7));
 		ok(crowd.searchRefresh(search));
-		assertEquals(all.subList(3, 6), page(search, 7));
+		assertEquals(all.subList(4, 7), page(search, 7));
 		ok(crowd.searchBack(search));
-		assertEquals(all.subList(0, 3), page(search, 7));
-		assertEquals("User p1", ((SmDmsUser) search.getResults().get(1)).getAttribute("cn"));
+		assertEquals(all.subList(1, 4), page(search, 7));
+		assertEquals("User p2", ((SmDmsUser) search.getResults().get(1)).getAttribute("cn"));
 
 		Vector order = new Vector(Arrays.asList("cn"));
 		SmDmsCursor cursor = new SmDmsCursor(order, 3, false, false);
