@@ -8,7 +8,7 @@ import com.talbevel.sdk.apiutil.SmApiSession;
 import com.talbevel.sdk.policyapi.SmRealm;
 import com.talbevel.sdk.policyapi.SmUserDirectory;
 
-import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 /**
  * <p>
@@ -519,12 +519,12 @@ public class SmDmsUser extends SmDmsObject
 		SmDmsRealmContext realmCtx = new SmDmsRealmContext();
 		realmCtx.setRuleName(ruleName);
 		// Parse context data by the multi-attribute separator
-		StringTokenizer tokenizer = new StringTokenizer(context, SmApiConstants.CONST_MULTI_ATTR_SEPARATOR.toString());
+		String[] tokens = context.split(Pattern.quote(SmApiConstants.CONST_MULTI_ATTR_SEPARATOR.toString()), -1);
 		int tc = 1;
 		// Fill the realm context fields in token order until there are no more tokens
-		while (tokenizer.hasMoreTokens()) 
+		while (tc <= tokens.length) 
 		{
-			String tok = tokenizer.nextToken();
+			String tok = tokens[tc - 1];
 			switch(tc)
 			{
 				case 1:

@@ -13,7 +13,9 @@ import org.junit.Test;
 
 import com.talbevel.sdk.apiutil.SmApiResult;
 import com.talbevel.sdk.policyapi.SmPolicy;
+import com.talbevel.sdk.policyapi.SmObjId;
 import com.talbevel.sdk.policyapi.SmPolicyLink;
+import com.talbevel.sdk.policyapi.SmRealm;
 import com.talbevel.sdk.policyapi.SmResponse;
 import com.talbevel.sdk.policyapi.SmRule;
 import com.talbevel.sdk.policyapi.SmUserDirectory;
@@ -140,7 +142,7 @@ public class SmDmsUserJobsTest extends SmDmsJobs
 		assertEquals(1400000000000L, got.getLastPWChangeTime().getTime());
 	}
 
-	/** Job 39. */
+	/** Job 39, with the realm context of a realm and a rule without descriptions. */
 	@Test
 	public void privilegesAndApplications() throws Exception
 	{
@@ -163,6 +165,23 @@ public class SmDmsUserJobsTest extends SmDmsJobs
 		applications.clear();
 		ok(ann.getRealmContext("write", "", applications));
 		assertEquals(Collections.emptyList(), applications);
+
+		SmRealm bare = new SmRealm();
+		bare.setName("bare realm");
+		bare.setDomain(domain.getOid());
+		ok(policyApi.addRealm(bare));
+		SmRule browse = new SmRule("browse");
+		browse.setDomain(domain.getOid());
+		browse.setRealm(bare.getOid());
+		ok(policyApi.addRule(browse));
+		SmPolicy policy = new SmPolicy();
+		ok(policyApi.getPolicy("readers policy", domain.getOid().getOidString(), policy));
+		ok(policyApi.addPolicyLink(new SmPolicyLink(browse.getOid(), SmObjId.NULL_OID, policy.getOid(), domain.getOid())));
+		ok(ann.getRealmContext("browse", "", applications));
+		app = (SmDmsRealmContext) applications.get(0);
+		assertEquals(Arrays.asList("bare realm", "", bare.getOid().getOidString(), browse.getOid().getOidString(), ""),
+			Arrays.asList(app.getRealmName(), app.getRealmDesc(), app.getRealmOid(), app.getRuleOid(), app.getRuleDesc()));
+		assertEquals(Collections.emptyList(), app.getResponses());
 	}
 
 	private static int state() throws Exception
