@@ -2,7 +2,6 @@ package com.talbevel.sdk.example;
 
 import java.io.File;
 import java.net.InetAddress;
-import java.util.Vector;
 
 import com.talbevel.sdk.apiutil.SmApiConnection;
 import com.talbevel.sdk.apiutil.SmApiResult;
@@ -80,7 +79,7 @@ public class SmSdkExample
 		print("addToGroup", user.addToGroup(group));
 
 		SmDmsSearch search = new SmDmsSearch("(objectclass=*)", organization.getDn(), new String[] { "cn" }, 10);
-		print("search", organization.search(search, 1));
+		print("search", organization.search(search));
 		for (Object result : search.getResults())
 			System.out.println("  " + result);
 

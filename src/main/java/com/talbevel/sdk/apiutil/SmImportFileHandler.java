@@ -100,7 +100,7 @@ public class SmImportFileHandler {
 			fRas = new RandomAccessFile(szTname, "r");
 			fRas.seek (m_nDataIndex * BUFFER_SIZE);
 			byte[] pBuffer = new byte[BUFFER_SIZE];
-			int nLen = Math.max (fRas.read (pBuffer), 0);
+			int nLen = fRas.read (pBuffer);
 			fRas.close ();
 			m_nDataIndex++;
 			if (nLen < BUFFER_SIZE)  {
