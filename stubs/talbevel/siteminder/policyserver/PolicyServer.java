@@ -293,17 +293,19 @@ public final class PolicyServer
 			key = req.param("oid");
 		String domain = domainOid(req);
 		Map<String, String> obj = (domain == null) ? null : m_store.find(req.param(PropClassName), key, domain);
-		Set<String> realms = refs(req.param("Realm"));
-		if (obj != null && req.param("Realm").length() > 0 && !refers(value(obj, "Realm"), realms))
+		Set<String> realms = (req.param("Realm").length() > 0) ? refs(req.param("Realm")) : null;
+		if (obj != null && realms != null && !refers(value(obj, "Realm"), realms))
 		{
 			obj = null;
 			for (Map<String, String> o : m_store.all(req.param(PropClassName), domain))
 				if (obj == null && key.equals(value(o, PropName)) && refers(value(o, "Realm"), realms))
 					obj = o;
 		}
-		if (obj == null && key.length() == 0 && req.command().equals("smgetglobalobjprops")
-				&& m_store.all(req.param(PropClassName)).size() == 1)
-			obj = m_store.all(req.param(PropClassName)).get(0);
+		if (obj == null && key.length() == 0 && req.command().equals("smgetglobalobjprops"))
+		{
+			List<Map<String, String>> ofClass = m_store.all(req.param(PropClassName));
+			obj = (ofClass.size() == 1) ? ofClass.get(0) : null;
+		}
 		if (obj == null)
 			fail(reply, SmApiResult.SERVER_NO_ITEMS_FOUND, "no " + req.param(PropClassName) + " " + key);
 		return obj;
