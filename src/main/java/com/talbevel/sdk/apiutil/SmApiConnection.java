@@ -285,7 +285,7 @@ public class SmApiConnection
 			else
 				throw new SmApiException(SmApiResult.INVALID_AGENT_CONNECTION);
 		}
-		else
+		else synchronized (SmApiConnection.class)
 		{        		
 			if (m_DefaultAgentApiConnection != null)
 			{
@@ -418,7 +418,7 @@ public class SmApiConnection
 		if ((value != null) && (value.equals("true")))
 		{
 			Date nowdate = new Date();
-			String timestamp = dateFormat.format(nowdate);
+			String timestamp = ((DateFormat) dateFormat.get()).format(nowdate);
 			String l_buffer = "[" + timestamp + " <Request>" + "<command=" + commandString + ">]";
 
 			writeLog(l_buffer);
@@ -432,7 +432,7 @@ public class SmApiConnection
 		if ((value != null) && (value.equals("true"))) 
 		{
 			Date nowdate = new Date();
-			String timestamp = dateFormat.format(nowdate);
+			String timestamp = ((DateFormat) dateFormat.get()).format(nowdate);
 			String l_buffer = "[" + timestamp + " <Response>" + "<command=" + commandString + ">]";
 
 			writeLog(l_buffer);
@@ -440,7 +440,9 @@ public class SmApiConnection
 			writeLog(object.toString());
 		}
 	}
-	private static DateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy:H:mm:ss z");
+	private static ThreadLocal dateFormat = new ThreadLocal() {
+		protected Object initialValue() { return new SimpleDateFormat("dd/MMM/yyyy:H:mm:ss z"); }
+	};
 
 	private BinaryBuffer makeBuffer(StringBuffer dataToPut) 
 	{

@@ -61,6 +61,8 @@ public class SmApiObject {
         m_szDirOid = object.getDirOid();
         m_szPasswordAttr = object.getPasswordAttr();
         m_szDn = object.getDn();
+        m_szOrganizationDn = object.getOrganizationDn();
+        m_nClassId = object.getClassId();
         m_properties = object.getProperties();
     }
 
@@ -316,6 +318,7 @@ public class SmApiObject {
         nStart = buffer.indexOf(SM_EMS_KEY_OBJECT);
         int idx = 0;
         while (nStart != -1) {
+            int nNext = buffer.indexOf(SM_EMS_KEY_OBJECT, nStart + 1);
             String szDn = "";
             String szClassId = "0";
             int nClassId;
@@ -358,8 +361,10 @@ public class SmApiObject {
             }
             object.setClassId(nClassId);
 
-            // properties
+            // properties (none when the next object comes first)
             nStart = buffer.indexOf(SM_EMS_KEY_PROPERTIES, nStart);
+            if (nStart == -1 || (nNext != -1 && nStart > nNext))
+                nStart = nNext == -1 ? buffer.length() : nNext;
             nEnd = buffer.indexOf(SM_EMS_KEY_OBJECT, nStart);
             if (nEnd == -1) {
                 nEnd = buffer.length();

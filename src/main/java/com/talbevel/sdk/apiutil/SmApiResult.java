@@ -123,10 +123,15 @@ public class SmApiResult
 
 	public boolean equals(Object obj)
 	{
-		if(obj == null)
+		if(!(obj instanceof SmApiResult))
 			return false;
 
 		return (this.getError() == ((SmApiResult) obj).getError());
+	}
+
+	public int hashCode()
+	{
+		return getError();
 	}
 
 	/**

@@ -99,6 +99,8 @@ public class SmExportFileHandler {
 			fFos.close();
 		} catch (Exception e) {
 			throw new SmApiException (SmApiResult.CLIENT_EXPORT_FILE_WRITE_ERROR);
-		} 
+		} finally {
+			try { if (fFos != null) fFos.close(); } catch (Exception e) { }
+		}
 	}
 }

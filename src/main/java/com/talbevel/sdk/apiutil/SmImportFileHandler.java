@@ -98,19 +98,25 @@ public class SmImportFileHandler {
 		RandomAccessFile fRas = null;
 		try {
 			fRas = new RandomAccessFile(szTname, "r");
-			fRas.seek (m_nDataIndex * BUFFER_SIZE);
+			fRas.seek (m_nDataIndex);
 			byte[] pBuffer = new byte[BUFFER_SIZE];
-			int nLen = fRas.read (pBuffer);
+			int nLen = Math.max (fRas.read (pBuffer), 0);
 			fRas.close ();
-			m_nDataIndex++;
-			if (nLen < BUFFER_SIZE)  {
+			if (nLen == BUFFER_SIZE)  {
+				// a character the chunk's end may cut is left whole to the next chunk
+				while (nLen > BUFFER_SIZE - 3 && (pBuffer[nLen - 1] & 0xC0) == 0x80) nLen--;
+				if ((pBuffer[nLen - 1] & 0xC0) == 0xC0) nLen--;
+				m_nDataIndex += nLen;
+			} else {
 				m_nIndex = 1; //end of file reached, restart from the beginning
 				m_nDataIndex = 0;
 			}
 			return new String (pBuffer, 0, nLen, "UTF-8");
 		} catch (Exception e) {
 			throw new SmApiException (SmApiResult.CLIENT_IMPORT_FILE_READ_ERROR);
-		}  
+		} finally {
+			try { if (fRas != null) fRas.close (); } catch (Exception e) { }
+		}
 	}
 
 }

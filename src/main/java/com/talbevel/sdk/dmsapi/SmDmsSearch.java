@@ -297,7 +297,10 @@ public class SmDmsSearch
 		rp = new SmDmsSearchResultParams(m_nItemsReturned, m_nItemsFound, m_nNextItem+1, m_nPreviousItem+1);
         if(m_Results == null)
 			m_Results = new Vector();
-		m_Results.insertElementAt(rp, 0);
+		if(m_Results.size() > 0 && m_Results.elementAt(0) instanceof SmDmsSearchResultParams)
+			m_Results.setElementAt(rp, 0);
+		else
+			m_Results.insertElementAt(rp, 0);
         return m_Results;
     }
 

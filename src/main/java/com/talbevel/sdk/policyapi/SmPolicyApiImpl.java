@@ -1027,16 +1027,13 @@ public class SmPolicyApiImpl implements SmPolicyApi
 		SmImportFileHandler handler = new SmImportFileHandler();
 		handler.setSmdifFile(file);
 		SmApiResult result = SmApiResult.CLIENT_SUCCESS;
-		long left = smdif.length();
-		for (int index = 1; result.isSuccess() && (index == 1 || left > 0); index++)
+		for (int index = 1; result.isSuccess() && handler.getIndex() == 0; index++)
 		{
-			// the file length, not the handler's end flag, tells the last chunk (a full last chunk sets no flag)
 			SmImport chunk = new SmImport();
 			chunk.setData(handler.readSmdifData());
-			left -= SmImportFileHandler.BUFFER_SIZE;
 			chunk.setInitImportFlag(index == 1);
 			chunk.setDataSize(chunk.getData().length());
-			chunk.setMoreDataFlag(left > 0);
+			chunk.setMoreDataFlag(handler.getIndex() == 0);
 			chunk.setFileIndex(index);
 			chunk.setFlags(attrs.getFlags());
 			chunk.setSmdifFile(file);

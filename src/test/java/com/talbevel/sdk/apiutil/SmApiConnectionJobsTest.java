@@ -1,6 +1,7 @@
 package com.talbevel.sdk.apiutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -8,6 +9,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.util.Hashtable;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -60,6 +62,21 @@ public class SmApiConnectionJobsTest
 		assertSame(agent, connection.getAgentApiConnection());
 		assertTrue(connection.isValidApiConnection());
 		login(connection);
+	}
+
+	/** A reply's object with no properties of its own decodes, and leaves the next object its own. */
+	@Test
+	public void decodesAnObjectWithoutProperties()
+	{
+		SmApiObject reply = new SmApiObject(new Hashtable());
+		SmApiResult result = reply.decode("<status=0>\n<properties=>\n>\n<objects="
+			+ "<object=<dn=cn=a>\n<classid=1>\n>\n"
+			+ "<object=<dn=cn=b>\n<classid=1>\n<properties=<cn=b>\n>\n>\n"
+			+ "<object=<dn=cn=c>\n<classid=1>\n>\n>\n");
+		assertTrue(result.isSuccess());
+		assertNull(((SmApiObject) reply.getProperty("object#0")).getProperty("cn"));
+		assertEquals("b", ((SmApiObject) reply.getProperty("object#1")).getProperty("cn"));
+		assertEquals("cn=c", ((SmApiObject) reply.getProperty("object#2")).getDn());
 	}
 
 	private static void login(SmApiConnection connection) throws Exception

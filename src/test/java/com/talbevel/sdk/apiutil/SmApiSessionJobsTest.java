@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -30,6 +32,7 @@ public class SmApiSessionJobsTest extends SmApiTestSession
 		SmApiResult wrong = other.login(admin, "not" + settings.getProperty("admin.password"),
 			InetAddress.getLoopbackAddress(), 0);
 		assertEquals(SmApiResult.SERVER_AUTH_REJECT.getError(), wrong.getError());
+		assertTrue(new HashSet<Object>(Arrays.asList(SmApiResult.SERVER_AUTH_REJECT)).contains(wrong));
 		assertEquals(spec, other.getSessionSpec());
 		assertTrue(other.logout().isSuccess());
 		SmApiResult refused = new SmPolicyApiImpl(other).getDomain("any", new SmDomain());

@@ -179,6 +179,7 @@ public class SmDmsEntriesJobsTest extends SmDmsJobs
 		ok(crowd.searchBack(search));
 		assertEquals(all.subList(1, 4), page(search, 7));
 		assertEquals("User p2", ((SmDmsUser) search.getResults().get(1)).getAttribute("cn"));
+		assertEquals(4, search.getResults().size());
 
 		Vector order = new Vector(Arrays.asList("cn"));
 		SmDmsCursor cursor = new SmDmsCursor(order, 3, false, false);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.TreeMap;
@@ -16,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 
 import com.talbevel.sdk.SmApiTestSession;
 import com.talbevel.sdk.apiutil.SmApiResult;
+import com.talbevel.sdk.apiutil.SmImportFileHandler;
 
 /**
  * Job 32: export the policy store to an smdif file, delete what was added,
@@ -92,6 +96,23 @@ public class SmExportImportTest extends SmApiTestSession
 		attrs.setFileName(new File(folder.getRoot(), "missing.smdif").getPath());
 		SmApiResult result = policyApi.doImport(attrs);
 		assertEquals(result.toString(), SmApiResult.CLIENT_IMPORT_OPEN_ERROR.getError(), result.getError());
+	}
+
+	/** The import file in chunks: a character across a chunk's end stays whole, a full last chunk ends the file. */
+	@Test
+	public void readsTheFileInChunks() throws Exception
+	{
+		char[] text = new char[2 * SmImportFileHandler.BUFFER_SIZE - 2];
+		Arrays.fill(text, 'a');
+		text[SmImportFileHandler.BUFFER_SIZE - 1] = '\u00e9';
+		File smdif = folder.newFile("chunks.smdif");
+		Files.write(smdif.toPath(), new String(text).getBytes(StandardCharsets.UTF_8));
+		SmImportFileHandler handler = new SmImportFileHandler();
+		handler.setSmdifFile(smdif.getPath());
+		StringBuilder read = new StringBuilder();
+		while (handler.getIndex() == 0)
+			read.append(handler.readSmdifData());
+		assertEquals(new String(text), read.toString());
 	}
 
 	private static void ok(SmApiResult result)
