@@ -319,6 +319,8 @@ public class SmApiObject {
         int idx = 0;
         while (nStart != -1) {
             int nNext = buffer.indexOf(SM_EMS_KEY_OBJECT, nStart + 1);
+            if (nNext == -1)
+                nNext = buffer.length();
             String szDn = "";
             String szClassId = "0";
             int nClassId;
@@ -363,8 +365,8 @@ public class SmApiObject {
 
             // properties (none when the next object comes first)
             nStart = buffer.indexOf(SM_EMS_KEY_PROPERTIES, nStart);
-            if (nStart == -1 || (nNext != -1 && nStart > nNext))
-                nStart = nNext == -1 ? buffer.length() : nNext;
+            if (nStart == -1 || nStart > nNext)
+                nStart = nNext;
             nEnd = buffer.indexOf(SM_EMS_KEY_OBJECT, nStart);
             if (nEnd == -1) {
                 nEnd = buffer.length();
