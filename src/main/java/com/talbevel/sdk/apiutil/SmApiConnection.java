@@ -195,7 +195,6 @@ public class SmApiConnection
 		this.printRequest (commandString, object);
 
 		int             Retcode;
-		String          function;		
 
 		// needed in the call to tunnel()
 		ResourceContextDef defResourceContext = new ResourceContextDef("", "", "", "");
@@ -203,9 +202,7 @@ public class SmApiConnection
 
 		// set up the parameters for the tunnel call
 
-		function = SERVICE_FUNCTION;
-
-		TunnelServiceRequest defSVCReq = new TunnelServiceRequest (serviceLibrary, function, "", bbuff.buff) ;
+		TunnelServiceRequest defSVCReq = new TunnelServiceRequest (serviceLibrary, SERVICE_FUNCTION, "", bbuff.buff) ;
 		Retcode = agent.tunnel((short)1, "", "", defResourceContext, defSVCReq, defResponseList);
 
 		// check what happened during the tunnel call
@@ -219,13 +216,13 @@ public class SmApiConnection
 
 		// get the returned attributes and move the reply into a string
 
-		int defVal = defResponseList.getAttributeCount();
+		int attributeCount = defResponseList.getAttributeCount();
 
-		if (defVal >= 0)
+		if (attributeCount >= 0)
 		{
 			// attribute 164 carries the reply buffer (null terminated)
 			Attribute defResponse;
-			for (int cur=0; cur < defVal; cur++)
+			for (int cur=0; cur < attributeCount; cur++)
 			{
 				defResponse = defResponseList.getAttributeAt(cur);
 				switch(defResponse.id)
@@ -324,7 +321,7 @@ public class SmApiConnection
 					StringTokenizer st = new StringTokenizer(classpath, psep);
 					while(st.hasMoreElements() && ! foundFile) 
 					{
-						String path = (String) st.nextToken();
+						String path = st.nextToken();
 						int ind = path.indexOf(".jar");
 						if (ind < 0 )
 						{
@@ -349,7 +346,7 @@ public class SmApiConnection
 					agentConfigName = "";
 				}
 
-				int flag;
+				int initCode;
 
 				returnCode = m_DefaultAgentApiConnection.getConfig(m_InitDef, configFileName, agentConfigName);
 
@@ -379,9 +376,9 @@ public class SmApiConnection
 					writeLog("SmApiConnection\t Min conn. : " + m_InitDef.getServerAt(0).connectionMin);
 					writeLog("SmApiConnection\t Step conn.: " + m_InitDef.getServerAt(0).connectionStep);
 					
-					flag =  m_DefaultAgentApiConnection.init(m_InitDef);
+					initCode =  m_DefaultAgentApiConnection.init(m_InitDef);
 
-					if (flag == 0)
+					if (initCode == 0)
 					{
 						return m_DefaultAgentApiConnection;        
 					}
@@ -450,7 +447,7 @@ public class SmApiConnection
 		BinaryBuffer 		putBuff;
 		AgentAPI 		   agent;
 		String		 		send;
-		byte[]       		ansiData;
+		byte[]       		utf8Data;
 
 		try 
 		{
@@ -464,10 +461,10 @@ public class SmApiConnection
 
 			send = dataToPut.toString();
 
-			ansiData = null;
+			utf8Data = null;
 			try
 			{
-				ansiData = send.getBytes("UTF8");
+				utf8Data = send.getBytes("UTF8");
 			}
 			catch (UnsupportedEncodingException e)
 			{
@@ -477,9 +474,9 @@ public class SmApiConnection
 			// the buffer data is used in the tunnel call, terminated by a zero byte
 
 			putBuff = new BinaryBuffer();			
-			putBuff.buff = new byte[ansiData.length + 1];
-			System.arraycopy(ansiData, 0, putBuff.buff, 0, ansiData.length);
-			putBuff.buff[ansiData.length] = (byte)0;
+			putBuff.buff = new byte[utf8Data.length + 1];
+			System.arraycopy(utf8Data, 0, putBuff.buff, 0, utf8Data.length);
+			putBuff.buff[utf8Data.length] = (byte)0;
 
 		}
 

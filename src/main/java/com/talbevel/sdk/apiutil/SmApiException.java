@@ -7,10 +7,10 @@ package com.talbevel.sdk.apiutil;
  */
 public class SmApiException extends Exception
 {
-    public SmApiException(SmApiResult textMessage)
+    public SmApiException(SmApiResult apiResult)
     {
-            super (textMessage.getMessage ());
-            m_ApiResult = textMessage;
+            super (apiResult.getMessage ());
+            m_ApiResult = apiResult;
     }
 
 	/**

@@ -45,10 +45,10 @@ public class SmApiObject {
     /**
      * Constructor that takes in input properties
      *
-     * @param szParam input properties
+     * @param properties input properties
      */
-    public SmApiObject(Hashtable szParam) {
-        m_properties = szParam;
+    public SmApiObject(Hashtable properties) {
+        m_properties = properties;
     }
 
     /**
@@ -76,8 +76,8 @@ public class SmApiObject {
     /**
      * Set the properties
      */
-    public void setProperties(Hashtable szParam) {
-        m_properties = szParam;
+    public void setProperties(Hashtable properties) {
+        m_properties = properties;
     }
 
     /**
@@ -373,7 +373,7 @@ public class SmApiObject {
             }
             object.fillObject(buffer.substring(nStart, nEnd), 0);
 
-            String szObjectName = "object#" + (new Integer(idx)).toString();
+            String szObjectName = "object#" + idx;
             idx++;
             m_properties.put(szObjectName, object);
             nStart = buffer.indexOf(SM_EMS_KEY_OBJECT, nEnd);
@@ -681,56 +681,56 @@ public class SmApiObject {
         Class classType = array.getClass().getComponentType();
         if (classType.isPrimitive()) {
             if (classType == Integer.TYPE) {
-                int list[] = (int[]) (int[]) array;
+                int list[] = (int[]) array;
                 for (int i = 0; i < list.length; i++) {
                     if (i > 0)
                         buffer.append(SEPARATOR_COMMA);
                     buffer.append(list[i]);
                 }
             } else if (classType == Byte.TYPE) {
-                byte list[] = (byte[]) (byte[]) array;
+                byte list[] = (byte[]) array;
                 for (int i = 0; i < list.length; i++) {
                     if (i > 0)
                         buffer.append(SEPARATOR_COMMA);
                     buffer.append(list[i]);
                 }
             } else if (classType == Long.TYPE) {
-                long list[] = (long[]) (long[]) array;
+                long list[] = (long[]) array;
                 for (int i = 0; i < list.length; i++) {
                     if (i > 0)
                         buffer.append(SEPARATOR_COMMA);
                     buffer.append(list[i]);
                 }
             } else if (classType == Float.TYPE) {
-                float list[] = (float[]) (float[]) array;
+                float list[] = (float[]) array;
                 for (int i = 0; i < list.length; i++) {
                     if (i > 0)
                         buffer.append(SEPARATOR_COMMA);
                     buffer.append(list[i]);
                 }
             } else if (classType == Double.TYPE) {
-                double list[] = (double[]) (double[]) array;
+                double list[] = (double[]) array;
                 for (int i = 0; i < list.length; i++) {
                     if (i > 0)
                         buffer.append(SEPARATOR_COMMA);
                     buffer.append(list[i]);
                 }
             } else if (classType == Short.TYPE) {
-                short list[] = (short[]) (short[]) array;
+                short list[] = (short[]) array;
                 for (int i = 0; i < list.length; i++) {
                     if (i > 0)
                         buffer.append(SEPARATOR_COMMA);
                     buffer.append(list[i]);
                 }
             } else if (classType == Character.TYPE) {
-                char list[] = (char[]) (char[]) array;
+                char list[] = (char[]) array;
                 for (int i = 0; i < list.length; i++) {
                     if (i > 0)
                         buffer.append(SEPARATOR_COMMA);
                     buffer.append(list[i]);
                 }
             } else if (classType == Boolean.TYPE) {
-                boolean list[] = (boolean[]) (boolean[]) array;
+                boolean list[] = (boolean[]) array;
                 for (int i = 0; i < list.length; i++) {
                     if (i > 0)
                         buffer.append(SEPARATOR_COMMA);
@@ -740,7 +740,7 @@ public class SmApiObject {
                 throw new InternalError();
             }
         } else {
-            Object list[] = (Object[]) (Object[]) array;
+            Object list[] = (Object[]) array;
             for (int i = 0; i < list.length; i++) {
                 if (i > 0)
                     buffer.append(SEPARATOR_COMMA);

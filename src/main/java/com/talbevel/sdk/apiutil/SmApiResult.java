@@ -318,7 +318,7 @@ public class SmApiResult
 
 	public static int getStatus(int result)
 	{
-		return (int) ((result & STATUS_MASK) >> STATUS_BITS);
+		return ((result & STATUS_MASK) >> STATUS_BITS);
 	}
 
 	/**
@@ -326,6 +326,6 @@ public class SmApiResult
 	 */
 	public String toString()
 	{
-		return new String("[facility=" + m_Facility + " severity=" + m_Severity + " reason=" + m_Reason + " status=" + m_StatusCode + " message=" + m_Message + "]");
+		return "[facility=" + m_Facility + " severity=" + m_Severity + " reason=" + m_Reason + " status=" + m_StatusCode + " message=" + m_Message + "]";
 	}
 }

@@ -6,7 +6,7 @@ import java.io.OutputStream;
 /**
 * This class contains the methods for writing the export
 * information to the smdif and configuration files
-* @see SmPolicyAPI
+* @see com.talbevel.sdk.policyapi.SmPolicyApi
 */
 public class SmExportFileHandler {
         /** The smdif file written out */
@@ -82,17 +82,17 @@ public class SmExportFileHandler {
         *  @param szData  - The data to write to the file
         *  @param flags   - An int containing the flags which specify certain options
         *  @param offset  - 0 to overwrite the file, otherwise the data is appended
-        *  @param szTname - The name of the file to write
+        *  @param szFileName - The name of the file to write
         *  @see SmFlag
         *  @throws SmApiException
         */
-	private void writeData (String szData, int flags, int offset, String szTname) throws SmApiException {
+	private void writeData (String szData, int flags, int offset, String szFileName) throws SmApiException {
 		OutputStream fFos = null;
 		try {
 			if (offset == 0) {
-				fFos = new FileOutputStream(szTname);
+				fFos = new FileOutputStream(szFileName);
 			} else {
-				fFos = new FileOutputStream(szTname, true);
+				fFos = new FileOutputStream(szFileName, true);
 			}
 
 			fFos.write(szData.getBytes("UTF-8"));

@@ -5,7 +5,7 @@ import java.io.RandomAccessFile;
 /**
 * This class contains the methods for reading the import
 * information from the smdif and configuration files
-* @see SmPolicyAPI
+* @see com.talbevel.sdk.policyapi.SmPolicyApi
 */
 public class SmImportFileHandler {
 	// 20 K chunk of memory read at a time
@@ -90,14 +90,14 @@ public class SmImportFileHandler {
 
         /**
         *  Read the next chunk of data from a file
-        *  @param szTname - The name of the file to read
+        *  @param szFileName - The name of the file to read
         *  @return String - The data read from the file
         *  @throws SmApiException
         */
-	private String readData (String szTname) throws SmApiException {
+	private String readData (String szFileName) throws SmApiException {
 		RandomAccessFile fRas = null;
 		try {
-			fRas = new RandomAccessFile(szTname, "r");
+			fRas = new RandomAccessFile(szFileName, "r");
 			fRas.seek (m_nDataIndex);
 			byte[] pBuffer = new byte[BUFFER_SIZE];
 			int nLen = Math.max (fRas.read (pBuffer), 0);

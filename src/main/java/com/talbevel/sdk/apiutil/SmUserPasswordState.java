@@ -58,8 +58,8 @@ public class SmUserPasswordState {
 		return m_PreviousLoginTime;
 	}
 
-	public void setPreviousLoginTime(int pLastLoginTime)	{
-		m_PreviousLoginTime = pLastLoginTime;
+	public void setPreviousLoginTime(int previousLoginTime)	{
+		m_PreviousLoginTime = previousLoginTime;
 	}
 
 	public boolean getEmptyPasswordHistory()	{
@@ -81,18 +81,18 @@ public class SmUserPasswordState {
 	public void populate(Hashtable userstate) {
 		Object  OstateVal;
 		OstateVal = userstate.get(SmApiConstants.POLICYAPI_KEY_USER_STATE.toString());	
-		if (OstateVal != null) setUserState((int)Integer.parseInt(OstateVal.toString()));
+		if (OstateVal != null) setUserState(Integer.parseInt(OstateVal.toString()));
 		OstateVal = userstate.get(SmApiConstants.SMAPI_KEY_PWSTATE_DISABLED_TIME.toString());	
-		if (OstateVal != null) setDisabledTime((int)Integer.parseInt(OstateVal.toString()));
+		if (OstateVal != null) setDisabledTime(Integer.parseInt(OstateVal.toString()));
 		OstateVal = userstate.get(SmApiConstants.SMAPI_KEY_PWSTATE_LOGIN_FAILURES.toString());	
-		if (OstateVal != null) setLoginFailures((int)Integer.parseInt(OstateVal.toString()));
+		if (OstateVal != null) setLoginFailures(Integer.parseInt(OstateVal.toString()));
 		OstateVal = userstate.get(SmApiConstants.SMAPI_KEY_PWSTATE_LAST_LOGIN_TIME.toString());	
-		if (OstateVal != null) setLastLoginTime((int)Integer.parseInt(OstateVal.toString()));
+		if (OstateVal != null) setLastLoginTime(Integer.parseInt(OstateVal.toString()));
 		OstateVal = userstate.get(SmApiConstants.SMAPI_KEY_PWSTATE_LAST_PWCHANGE_TIME.toString());	
-		if (OstateVal != null) setLastPasswordChange((int)Integer.parseInt(OstateVal.toString()));
+		if (OstateVal != null) setLastPasswordChange(Integer.parseInt(OstateVal.toString()));
 		OstateVal = userstate.get(SmApiConstants.SMAPI_KEY_PWSTATE_PREVIOUS_LOGIN_TIME.toString());	
-		if (OstateVal != null) setPreviousLoginTime((int)Integer.parseInt(OstateVal.toString()));
+		if (OstateVal != null) setPreviousLoginTime(Integer.parseInt(OstateVal.toString()));
 		OstateVal = userstate.get(SmApiConstants.SMAPI_KEY_PWSTATE_EMPTY_PW_HISTORY.toString());	
-		if (OstateVal != null) setEmptyPasswordHistory((boolean)Boolean.valueOf(OstateVal.toString()).booleanValue());
+		if (OstateVal != null) setEmptyPasswordHistory(Boolean.valueOf(OstateVal.toString()).booleanValue());
 	}
 }
