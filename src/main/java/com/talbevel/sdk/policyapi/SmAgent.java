@@ -147,6 +147,6 @@ public final class SmAgent extends SmObjectImpl
 
     private String m_szIpAddr = "";
     private String m_szSecret = "";
-    private SmObjId m_AgentType = new SmObjId("Web Agent");
+    private SmObjId m_AgentType = new SmObjId(SmAgentType.DefaultAgentType);
 	private int m_nRealmHintAttrId = 0;
 }

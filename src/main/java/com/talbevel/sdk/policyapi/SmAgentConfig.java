@@ -56,10 +56,10 @@ public final class SmAgentConfig extends SmObjectImpl
 			SmHashKey hKey = (SmHashKey)e.nextElement();
 
 			// disregard non-essential properties
-			if ( !hKey.equals("Oid" ) &&
-				 !hKey.equals("ObjectClassName") &&
-				 !hKey.equals("Name") &&
-			 	 !hKey.equals("Desc") )
+			if ( !hKey.equals(PropOid) &&
+				 !hKey.equals(PropClassName) &&
+				 !hKey.equals(PropName) &&
+			 	 !hKey.equals(PropDesc) )
 			{
 				String szValue = (String)m_AgentConfProperties.get(hKey);
 				props[i] = new SmProperty();
@@ -67,9 +67,9 @@ public final class SmAgentConfig extends SmObjectImpl
 				props[i].setValue(szValue);
 				// get the type
 
-				SmHashKey hKey2 = null;
-				try {hKey2 = new SmHashKey(hKey.toString() + "_type");} catch (SmApiException e2) {}
-				Integer intType = (Integer)m_PropertyType.get(hKey2);
+				SmHashKey typeKey = null;
+				try {typeKey = new SmHashKey(hKey.toString() + "_type");} catch (SmApiException e2) {}
+				Integer intType = (Integer)m_PropertyType.get(typeKey);
 				props[i].setType(intType);
 				i++;
 			}
@@ -107,22 +107,22 @@ public final class SmAgentConfig extends SmObjectImpl
 			return;
 
  		SmHashKey hashKey = null;
-		SmHashKey hashKey2 = null;
+		SmHashKey typeKey = null;
 		try
 		{
 			hashKey = new SmHashKey(property.getName());
-			hashKey2 = new SmHashKey(property.getName() + "_type");
+			typeKey = new SmHashKey(property.getName() + "_type");
 		}
 		catch (SmApiException e){}
 
 		// disregard empty strings, Oid, ObjectClassName, Name, Desc
-		if ( (hashKey.length() != 0) && !hashKey.equals("Oid" ) &&
-			 !hashKey.equals("ObjectClassName") &&
-			 !hashKey.equals("Name") &&
-		 	 !hashKey.equals("Desc") )
+		if ( (hashKey.length() != 0) && !hashKey.equals(PropOid) &&
+			 !hashKey.equals(PropClassName) &&
+			 !hashKey.equals(PropName) &&
+		 	 !hashKey.equals(PropDesc) )
 		{
 			m_AgentConfProperties.put(hashKey, property.getValue());
-			m_PropertyType.put(hashKey2, new Integer(property.getType()));
+			m_PropertyType.put(typeKey, new Integer(property.getType()));
 		}
 		return;
     }
@@ -148,7 +148,7 @@ public final class SmAgentConfig extends SmObjectImpl
 			return(null);
 
  		SmHashKey hashKey = null;
-		SmHashKey hashKey2 = null;
+		SmHashKey typeKey = null;
 
 		// disregard empty strings
 		if ( property.getName().length() != 0 )
@@ -156,12 +156,12 @@ public final class SmAgentConfig extends SmObjectImpl
 			try
 			{
 				hashKey = new SmHashKey(property.getName());
-				hashKey2 = new SmHashKey(property.getName() + "_type");
+				typeKey = new SmHashKey(property.getName() + "_type");
 			}
 			catch (SmApiException e){}
 
 			String szValue = (String)m_AgentConfProperties.remove(hashKey);
-			Integer intType = (Integer)m_PropertyType.remove(hashKey2);
+			Integer intType = (Integer)m_PropertyType.remove(typeKey);
 			if ( (szValue != null) && (intType != null) )
 			{
 				SmProperty removed = new SmProperty(hashKey.toString(), szValue, intType.intValue());

@@ -31,7 +31,7 @@ public final class SmAgentGroup extends SmObjectImpl implements SmGroup
      */
     public int getGroupType()
     {
-        return 3;
+        return Agent_Group_Prop;
     }
 
     /**
@@ -78,7 +78,7 @@ public final class SmAgentGroup extends SmObjectImpl implements SmGroup
 
 // Private Variables ----------------------------------------------------------
 
-    private SmObjId m_AgentType = new SmObjId("Web Agent");
+    private SmObjId m_AgentType = new SmObjId(SmAgentType.DefaultAgentType);
 
 
 

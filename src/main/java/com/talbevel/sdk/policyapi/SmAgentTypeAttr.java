@@ -195,7 +195,7 @@ public final class SmAgentTypeAttr extends SmObjectImpl
 	{
 		if(radiusBehavior != null && radiusBehavior.length == 6)
 		{
-			int[] values = (int[])radiusBehavior;
+			int[] values = radiusBehavior;
 			int[] newValues = new int[values.length];
 			System.arraycopy(values, 0, newValues, 0, values.length);
 			m_RadiusBehavior = newValues;
@@ -243,11 +243,11 @@ public final class SmAgentTypeAttr extends SmObjectImpl
 			return;
 
 		super.readProperties( props );
-		SmAgentType a = new SmAgentType();
+		SmAgentType agentType = new SmAgentType();
 		SmObjId id = getObjIdProp( props, PropVendor );
-		a.setOid( id );
+		agentType.setOid( id );
 
-		setAgentType( a );
+		setAgentType( agentType );
 		setId( getIntProp( props, PropId) );
 		setDataType( getIntProp( props, PropDataType) );
 		setRadiusType( getIntProp( props, PropRadiusType) );

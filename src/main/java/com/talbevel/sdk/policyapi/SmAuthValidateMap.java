@@ -112,7 +112,7 @@ public final class SmAuthValidateMap extends SmObjectImpl
      * @see             #getValidateUserDir
      */
     public void setValidateUserDir(Object valDirOid) {
-        m_ValidateDirOId = new SmObjId(valDirOid);
+        m_ValidateDirOid = new SmObjId(valDirOid);
     }
 
     /**
@@ -123,7 +123,7 @@ public final class SmAuthValidateMap extends SmObjectImpl
      * @see             #setValidateUserDir
      */
     public SmObjId getValidateUserDir() {
-        return m_ValidateDirOId;
+        return m_ValidateDirOid;
     }
 
     /**
@@ -195,6 +195,6 @@ public final class SmAuthValidateMap extends SmObjectImpl
     }
 
     private String m_szAuthDirName = "";
-    private SmObjId m_ValidateDirOId = SmObjId.SmNullOid;
+    private SmObjId m_ValidateDirOid = SmObjId.SmNullOid;
     private String m_szAuthValidateMapType = AUTHVALIDATE_MAPTYPE_DN;
 }

@@ -39,7 +39,7 @@ public final class SmHostConfig extends SmObjectImpl
 
 	/**
 		Creates a host configuration object.
-		@param path  the host configuration object name
+		@param name  the host configuration object name
 		<pre>
 		// EXAMPLE
 		// list policy servers
@@ -60,10 +60,10 @@ public final class SmHostConfig extends SmObjectImpl
 		</pre>
 		@see SmHostConfig
 	*/
-	public SmHostConfig(String path)
+	public SmHostConfig(String name)
 		{
 		this();
-		setName(path);
+		setName(name);
 		}
 
 	/**
@@ -139,18 +139,18 @@ public final class SmHostConfig extends SmObjectImpl
 		return m_nEnableFailOver;
 		}
 	/** FailOver enabled. */
-	public void setEnableFailOver(int x)
+	public void setEnableFailOver(int nEnableFailOver)
 		{
-		m_nEnableFailOver = x;
+		m_nEnableFailOver = nEnableFailOver;
 		}
 
 	public int getFailoverThreshold()
 		{
 		return m_nFailoverThreshold;
 		}
-	public void setFailoverThreshold(int x)
+	public void setFailoverThreshold(int nFailoverThreshold)
 		{
-		m_nFailoverThreshold = x;
+		m_nFailoverThreshold = nFailoverThreshold;
 		}
 
 	/**
@@ -198,11 +198,11 @@ public final class SmHostConfig extends SmObjectImpl
 
 	/**
 		Set the minimum socket per port.
-		@param x  the minimum socket per port
+		@param nMinSocket  the minimum socket per port
 	*/
-	public void setMinSocketPerPort(int x)
+	public void setMinSocketPerPort(int nMinSocket)
 		{
-		m_nMinSocketPerPort = x;
+		m_nMinSocketPerPort = nMinSocket;
 		}
 
 	/**
@@ -217,11 +217,11 @@ public final class SmHostConfig extends SmObjectImpl
 	/**
 		Set the number of sockets to retrieve if an amount is less than the minimum sockets per port.
 		@see SmHostConfig::getMinSocketPerPort
-		@param x  the number of sockets to retrieve if an amount is less than the minimum sockets per port
+		@param nSocketStep  the number of sockets to retrieve if an amount is less than the minimum sockets per port
 	*/
-	public void setNewSocketStep(int x)
+	public void setNewSocketStep(int nSocketStep)
 		{
-		m_nNewSocketStep = x;
+		m_nNewSocketStep = nSocketStep;
 		}
 
 	/**

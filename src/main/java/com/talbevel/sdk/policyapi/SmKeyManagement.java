@@ -85,9 +85,9 @@ public final class SmKeyManagement extends SmObjectImpl
                                                                                              
     /**
      * This method is not used in this class.
-     * @param name      constant - null value comes out in any case
+     * @param description      constant - null value comes out in any case
      */
-    public void setDescription(String name)
+    public void setDescription(String description)
 	{
 	m_szDesc=null;
 	}

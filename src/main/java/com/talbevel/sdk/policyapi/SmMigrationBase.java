@@ -124,11 +124,11 @@ public class SmMigrationBase extends SmObjectImpl
 
 /**
 	Set the size of exporting data.
-	@param x  the size of exporting data
+	@param nDataSize  the size of exporting data
 */
-	public void setDataSize (int x) // size of exporting data
+	public void setDataSize (int nDataSize) // size of exporting data
 		{
-		m_nDataSize = x;
+		m_nDataSize = nDataSize;
 		}
 		
 /**

@@ -292,16 +292,14 @@ extends SmDomainObjectImpl
 	    if (m_szIPRestriction==null || m_szIPRestriction.length()==0)
             return null;
 
-	    int nIP = 0;
-	    String szIPRestrict = m_szIPRestriction;
-	    StringTokenizer st = new StringTokenizer(szIPRestrict.trim(), ",");
+	    StringTokenizer st = new StringTokenizer(m_szIPRestriction.trim(), ",");
 	    // each token is one entry: "#host", "HHHHHHHH", "HHHHHHHH/bits" or "HHHHHHHH:HHHHHHHH"
 	    while (st.hasMoreTokens()) {
 	        String szTemp = (String)st.nextElement();    // got one IP address
 	        SmIPAddress ipAddr = new SmIPAddress();
 	        if ( szTemp.startsWith("#"))
 	        {   // host mode
-	            ipAddr.setIPMode(3);
+	            ipAddr.setIPMode(SmIPAddress.HOSTNAME);
 	            ipAddr.setHostname(szTemp.substring(1));
 	            v.addElement(ipAddr);
 	        } else {
@@ -314,7 +312,7 @@ extends SmDomainObjectImpl
         	            int bits = 0;
         	            try {
         	                bits = Integer.parseInt(szTemp.substring(1));
-        	                ipAddr.setIPMode(2);
+        	                ipAddr.setIPMode(SmIPAddress.SUBNET);
 	                        ipAddr.setSubnetBits(bits);
 	                        v.addElement(ipAddr);
         	            } catch (NumberFormatException ex) {
@@ -322,17 +320,16 @@ extends SmDomainObjectImpl
 	                } else if (szTemp.startsWith(":")) {
         	            // IP range mode
         	            String endIP = hexStrTodecStr(szTemp.substring(1));
-        	            ipAddr.setIPMode(1);
+        	            ipAddr.setIPMode(SmIPAddress.IPRANGE);
         	            ipAddr.setEndIPAddress(endIP);
         	            v.addElement(ipAddr);
         	        }
 	            } else {
 	                // single IP mode
-	                ipAddr.setIPMode(0);
+	                ipAddr.setIPMode(SmIPAddress.IPADDRESS);
         	        v.addElement(ipAddr);
         	    }
 	        }
-	        nIP++;
 	    }
 	    return v;
     }
@@ -349,23 +346,23 @@ extends SmDomainObjectImpl
         tempIP = (SmIPAddress)v.elementAt(i);
         switch (tempIP.getIPMode())
         {
-        case 0: // single IP
+        case SmIPAddress.IPADDRESS: // single IP
             {
                 szReturn += decStrTohexStr(tempIP.getIPAddress());
             } break;
-        case 1: // IP range
+        case SmIPAddress.IPRANGE: // IP range
             {
                 szReturn += decStrTohexStr(tempIP.getIPAddress());
                 szReturn += ":";
                 szReturn += decStrTohexStr(tempIP.getEndIPAddress());
             } break;
-        case 2: // subnet mask
+        case SmIPAddress.SUBNET: // subnet mask
             {
                 szReturn += decStrTohexStr(tempIP.getIPAddress());
                 szReturn += "/";
                 szReturn += tempIP.getSubnetBits();
             } break;
-        case 3: // host name
+        case SmIPAddress.HOSTNAME: // host name
             {
                 szReturn += '#';
                 szReturn += tempIP.getHostName();

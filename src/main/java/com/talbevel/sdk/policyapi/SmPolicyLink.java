@@ -53,13 +53,13 @@ public final class SmPolicyLink extends SmDomainObjectImpl
 	 * Constructor that takes all parameters.
 	 */
 
-	public SmPolicyLink( Object R, Object Resp, Object Pol, Object domainOID )
+	public SmPolicyLink( Object rule, Object response, Object policy, Object domainOID )
 	{
 		super("PolicyLink", null, SmObjId.NULL_OID);
 		setDomain(domainOID);
-		setRule(R);
-		setResponse(Resp);
-		setPolicy(Pol);
+		setRule(rule);
+		setResponse(response);
+		setPolicy(policy);
 	}
 
 
@@ -128,9 +128,9 @@ public final class SmPolicyLink extends SmDomainObjectImpl
     /**
 	 * This method sets the rule.
 	 */
-	public void setRule( Object R )
+	public void setRule( Object rule )
 	{
-		m_Rule = SmObjId.valueOf( R.toString() );
+		m_Rule = SmObjId.valueOf( rule.toString() );
 	}
 
     /**

@@ -19,7 +19,7 @@ public final class SmTime implements Serializable
     */
    public SmTime ()
    {
-      for (int i=0;i<24;i++)
+      for (int i=0;i<HOURS;i++)
       {
          m_TimeGrid[i] = (byte)127;
       }
@@ -37,7 +37,7 @@ public final class SmTime implements Serializable
     */
    public SmTime (Calendar startCalendar, Calendar endCalendar)
    {
-      for (int i=0;i<24;i++)
+      for (int i=0;i<HOURS;i++)
       {
          m_TimeGrid[i] = (byte)127;
       }
@@ -54,7 +54,7 @@ public final class SmTime implements Serializable
     */
    public SmTime (String timeRestriction)
    {
-      for (int i=0;i<24;i++)
+      for (int i=0;i<HOURS;i++)
       {
          m_TimeGrid[i] = (byte)127;
       }
@@ -134,7 +134,6 @@ public final class SmTime implements Serializable
    public void setTimeRestriction (String restriction)
    {
       long [] startEndDate = new long[2];
-      String buf = new String();
 
       parseTimeString(restriction, startEndDate, m_TimeGrid);
       if (startEndDate[0] == 0)
@@ -242,9 +241,9 @@ public final class SmTime implements Serializable
       smTimeString += "-";
       
       hexformat2 = new Format("%02x");
-      for (int i=0;i < 24;i++)
+      for (int i=0;i < HOURS;i++)
       {
-         str = hexformat2.form((long)timegrid[i]);
+         str = hexformat2.form(timegrid[i]);
          smTimeString += str;
       }
       return(smTimeString);
@@ -256,6 +255,6 @@ public final class SmTime implements Serializable
    /** end date */
    private Calendar m_EndCalendar = null;
    /** time grid byte array */
-   private byte [] m_TimeGrid = new byte[24];
+   private byte [] m_TimeGrid = new byte[HOURS];
    
 }

@@ -124,7 +124,7 @@ public class SmUserContext
          throw new SmApiException(SmApiResult.INVALID_PARAMETERS);
       
       SmApiObject smApiObject = new SmApiObject();
-      smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_DIRECTORY_OID, m_DirOid.toString());
+      smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_DIRECTORY_OID, m_DirOid);
       smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_USER, m_UserName);
       smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_PROP_NAME, propertyName);
       smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_PROP_DN, dn);
@@ -158,7 +158,7 @@ public class SmUserContext
          throw new SmApiException(SmApiResult.INVALID_PARAMETERS);
       
       SmApiObject smApiObject = new SmApiObject();
-      smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_DIRECTORY_OID, m_DirOid.toString());
+      smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_DIRECTORY_OID, m_DirOid);
       smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_USER, m_UserName);
       smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_PROP_NAME, propertyName);
       smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_PROP_VALUE, propertyValue);
@@ -198,7 +198,7 @@ public class SmUserContext
          throw new SmApiException(SmApiResult.INVALID_PARAMETERS);
       
       SmApiObject smApiObject = new SmApiObject();
-      smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_DIRECTORY_OID, m_DirOid.toString());
+      smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_DIRECTORY_OID, m_DirOid);
       smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_USER, m_UserName);
       smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_PROP_NAME, propertyName);
       
@@ -240,7 +240,7 @@ public class SmUserContext
          throw new SmApiException(SmApiResult.INVALID_PARAMETERS);
       
       SmApiObject smApiObject = new SmApiObject();
-      smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_DIRECTORY_OID, m_DirOid.toString());
+      smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_DIRECTORY_OID, m_DirOid);
       smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_USER, m_UserName);
       smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_PROP_NAME, propertyName);
       smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_PROP_VALUE, propertyValue);
@@ -303,7 +303,7 @@ public class SmUserContext
          throw new SmApiException(SmApiResult.INVALID_PARAMETERS);
       
       SmApiObject smApiObject = new SmApiObject();
-      smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_DIRECTORY_OID, m_DirOid.toString());
+      smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_DIRECTORY_OID, m_DirOid);
       smApiObject.setProperty(SmApiConstants.POLICYAPI_KEY_USER, m_UserName);
       smApiObject.setProperty(SmApiConstants.SMAPI_KEY_PASSWORD, password);
       
