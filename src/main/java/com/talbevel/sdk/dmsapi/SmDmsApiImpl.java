@@ -50,33 +50,33 @@ public class SmDmsApiImpl implements SmDmsApi
             // Call back to the server to get the official versions of these config objects.
             api = new SmPolicyApiImpl(m_ApiSession);
 
-            SmUserDirectory SmUserDirectory = new SmUserDirectory(UserDirectoryOid);
-            retVal = api.getUserDirectory(UserDirectoryOid,SmUserDirectory);
+            SmUserDirectory userDirectory = new SmUserDirectory(UserDirectoryOid);
+            retVal = api.getUserDirectory(UserDirectoryOid,userDirectory);
             if(!retVal.isSuccess())
             {
                 return retVal;
             }
 
-            SmRealm SmRealm = new SmRealm(RealmOid);
-            retVal = api.getRealm(RealmOid,RealmDomainOid,SmRealm);
+            SmRealm contextRealm = new SmRealm(RealmOid);
+            retVal = api.getRealm(RealmOid,RealmDomainOid,contextRealm);
             if(!retVal.isSuccess())
             {
                 return retVal;
             }
 
-            SmSelfReg SmSelfReg = new SmSelfReg(SelfRegOid);
-            retVal = api.getSelfReg(SelfRegOid,SmSelfReg);
+            SmSelfReg selfReg = new SmSelfReg(SelfRegOid);
+            retVal = api.getSelfReg(SelfRegOid,selfReg);
             if(!retVal.isSuccess())
             {
                 return retVal;
             }
 
-            context.setSelfRegistration(SmSelfReg);
+            context.setSelfRegistration(selfReg);
 
             // Construct an actual dms directory manager object.
-            SmDmsDirectory SmDmsDirectory = new SmDmsDirectory(m_ApiSession, SmRealm, SmUserDirectory, config);
-            SmDmsDirectory.setVersion(m_Version);
-            context.setDmsDirectory(SmDmsDirectory);
+            SmDmsDirectory dmsDirectory = new SmDmsDirectory(m_ApiSession, contextRealm, userDirectory, config);
+            dmsDirectory.setVersion(m_Version);
+            context.setDmsDirectory(dmsDirectory);
         }
 
         return retVal;
@@ -102,33 +102,33 @@ public class SmDmsApiImpl implements SmDmsApi
             // Call back to the server to get the official versions of these config objects.
             api = new SmPolicyApiImpl(m_ApiSession);
 
-            SmUserDirectory SmUserDirectory = new SmUserDirectory(UserDirectoryOid);
-            retVal = api.getUserDirectory(UserDirectoryOid,SmUserDirectory);
+            SmUserDirectory userDirectory = new SmUserDirectory(UserDirectoryOid);
+            retVal = api.getUserDirectory(UserDirectoryOid,userDirectory);
             if(!retVal.isSuccess())
             {
                 return retVal;
             }
 
-            SmRealm SmRealm = new SmRealm(RealmOid);
-            retVal = api.getRealm(RealmOid,RealmDomainOid,SmRealm);
+            SmRealm contextRealm = new SmRealm(RealmOid);
+            retVal = api.getRealm(RealmOid,RealmDomainOid,contextRealm);
             if(!retVal.isSuccess())
             {
                 return retVal;
             }
 
-            SmSelfReg SmSelfReg = new SmSelfReg(SelfRegOid);
-            retVal = api.getSelfReg(SelfRegOid,SmSelfReg);
+            SmSelfReg selfReg = new SmSelfReg(SelfRegOid);
+            retVal = api.getSelfReg(SelfRegOid,selfReg);
             if(!retVal.isSuccess())
             {
                 return retVal;
             }
 
-            context.setSelfRegistration(SmSelfReg);
+            context.setSelfRegistration(selfReg);
 
             // Construct an actual dms directory manager object.
-            SmDmsDirectory SmDmsDirectory = new SmDmsDirectory(m_ApiSession, SmRealm, SmUserDirectory, config);
-            SmDmsDirectory.setVersion(m_Version);
-            context.setDmsDirectory(SmDmsDirectory);
+            SmDmsDirectory dmsDirectory = new SmDmsDirectory(m_ApiSession, contextRealm, userDirectory, config);
+            dmsDirectory.setVersion(m_Version);
+            context.setDmsDirectory(dmsDirectory);
         }
 
         return retVal;
@@ -154,9 +154,9 @@ public class SmDmsApiImpl implements SmDmsApi
             userDirectory.setSearchRoot(SearchRoot); //set the real root onto the Directory object we passed in
             // Construct an actual dms directory manager object.
             SmRealm SmRealmDummy = new SmRealm();
-            SmDmsDirectory SmDmsDirectory = new SmDmsDirectory(m_ApiSession, SmRealmDummy, userDirectory, config);
-            SmDmsDirectory.setVersion(m_Version);
-            context.setDmsDirectory(SmDmsDirectory);
+            SmDmsDirectory dmsDirectory = new SmDmsDirectory(m_ApiSession, SmRealmDummy, userDirectory, config);
+            dmsDirectory.setVersion(m_Version);
+            context.setDmsDirectory(dmsDirectory);
             retVal = SmApiResult.CLIENT_SUCCESS;
         }
 

@@ -166,8 +166,8 @@ public class SmDmsCursor
             // Pass the paging cookie along with the request.
             StringBuffer propValue = new StringBuffer();
             propValue.append(m_Cookie.getSize());
-            ht.put("cookiesize", propValue);
-            ht.put("cookie", m_Cookie.getBuffer());
+            ht.put(PropNameCookieSize, propValue);
+            ht.put(PropNameCookie, m_Cookie.getBuffer());
         }
     }
 
@@ -185,7 +185,7 @@ public class SmDmsCursor
         m_nPrefetch = 0;
 
         // If a cookie is returned, cache it.
-        int sizeCookie = toInt(ht.get("cookiesize"), 0);
+        int sizeCookie = toInt(ht.get(PropNameCookieSize), 0);
         if (sizeCookie > 0)
         {
             if (m_Cookie == null)
@@ -194,7 +194,7 @@ public class SmDmsCursor
                m_htCookieCache = new Hashtable();
 
             m_Cookie.setSize(sizeCookie);
-            m_Cookie.setBuffer(ht.get("cookie").toString());
+            m_Cookie.setBuffer(ht.get(PropNameCookie).toString());
 
             saveCookie(m_Cookie);
         }
@@ -208,8 +208,8 @@ public class SmDmsCursor
         ht.remove(PropNameIsSorted);
         ht.remove(PropNameIsPaginated);
         ht.remove(PropNameMessage);
-        ht.remove("cookiesize");
-        ht.remove("cookie");
+        ht.remove(PropNameCookieSize);
+        ht.remove(PropNameCookie);
     }
     
     // Caches a copy of the cookie at offset + result size, unless a cached
@@ -264,7 +264,7 @@ public class SmDmsCursor
         boolean retVal = false;
         try
         {
-            retVal = ((Boolean)(new Boolean(obj.toString()))).booleanValue();
+            retVal = new Boolean(obj.toString()).booleanValue();
         }
         catch(Exception e)
         {

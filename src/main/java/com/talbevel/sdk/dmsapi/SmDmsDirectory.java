@@ -63,7 +63,7 @@ public final class SmDmsDirectory extends SmDmsObject
      */
     public SmDmsDirectory(SmApiSession session, SmRealm realm, SmUserDirectory directory, SmDmsConfig config)
     {
-        super(7, session, realm, directory, config, directory.getSearchRoot(), directory.getSearchRoot());
+        super(DMSOBJECT_CLASS_DIRECTORY, session, realm, directory, config, directory.getSearchRoot(), directory.getSearchRoot());
     }
 
     //
@@ -71,19 +71,19 @@ public final class SmDmsDirectory extends SmDmsObject
     //
 
     /**
-     *  @param m_UserDirectory the user directory (SmUserDirectory)
+     *  @param userDirectory the user directory (SmUserDirectory)
      */
-    protected void setUserDirectory(SmUserDirectory m_UserDirectory)
+    protected void setUserDirectory(SmUserDirectory userDirectory)
     {
-        this.m_UserDirectory = m_UserDirectory;
+        this.m_UserDirectory = userDirectory;
     }
 
     /**
-     *  @param m_ApiSession the API session (SmApiSession)
+     *  @param apiSession the API session (SmApiSession)
      */
-    protected void setApiSession(SmApiSession m_ApiSession)
+    protected void setApiSession(SmApiSession apiSession)
     {
-        this.m_ApiSession = m_ApiSession;
+        this.m_ApiSession = apiSession;
     }
 
 

@@ -120,9 +120,9 @@ public class SmDmsGroup  extends SmDmsObject
         // extract the objects from the result object
 
         Hashtable propHash = dmsObj.getProperties();
-        Enumeration keys = propHash.elements();
+        Enumeration values = propHash.elements();
         int index = 0;
-        while(keys.hasMoreElements())
+        while(values.hasMoreElements())
         {
             Integer intKey = new Integer(index++);
             String strKey = "object#" + intKey.toString();
@@ -136,20 +136,20 @@ public class SmDmsGroup  extends SmDmsObject
 
                 // instantiate a DmsObject based on DMSClass or DN
 
-                SmDmsObject dmsObj1 = newDmsObject(modelObj.getClassId(), strObjectDn);
+                SmDmsObject member = newDmsObject(modelObj.getClassId(), strObjectDn);
 
                 // populate the DmsObject member
 
-				dmsObj1.setDn(strObjectDn);
-               	dmsObj1.setAttributes(modelObj.getProperties());
+				member.setDn(strObjectDn);
+               	member.setAttributes(modelObj.getProperties());
 
                 // Add it to the member list
-                memberList.addElement(dmsObj1);
+                memberList.addElement(member);
             }
 
             // advance the enumeration
 
-			keys.nextElement();
+			values.nextElement();
         }
 
         return res;
@@ -224,9 +224,9 @@ public class SmDmsGroup  extends SmDmsObject
          // extract the objects from the result object
 
          Hashtable propHash = dmsObj.getProperties();
-         Enumeration keys = propHash.elements();
+         Enumeration values = propHash.elements();
          int index = 0;
-         while(keys.hasMoreElements())
+         while(values.hasMoreElements())
          {
              Integer intKey = new Integer(index++);
              String strKey = "object#" + intKey.toString();
@@ -240,20 +240,20 @@ public class SmDmsGroup  extends SmDmsObject
 
                  // instantiate a DmsObject based on DMSClass or DN
 
-                 SmDmsObject dmsObj1 = newDmsObject(modelObj.getClassId(), strObjectDn);
+                 SmDmsObject member = newDmsObject(modelObj.getClassId(), strObjectDn);
 
                  // populate the DmsObject member
 
- 				dmsObj1.setDn(strObjectDn);
-                	dmsObj1.setAttributes(modelObj.getProperties());
+ 				member.setDn(strObjectDn);
+                	member.setAttributes(modelObj.getProperties());
 
                  // Add it to the member list
-                 memberList.addElement(dmsObj1);
+                 memberList.addElement(member);
              }
 
              // advance the enumeration
 
- 			keys.nextElement();
+ 			values.nextElement();
          }
 
          return res;
@@ -269,7 +269,7 @@ public class SmDmsGroup  extends SmDmsObject
 	protected SmDmsGroup( SmApiSession session, SmRealm realm, SmUserDirectory directory,
 	                             SmDmsConfig dmsConfig, String dn, String parentDn )
 	{
-		super(2, session, realm, directory, dmsConfig, dn, parentDn);
+		super(DMSOBJECT_CLASS_GROUP, session, realm, directory, dmsConfig, dn, parentDn);
 	}
 
 }

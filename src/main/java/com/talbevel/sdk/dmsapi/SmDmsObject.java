@@ -28,7 +28,7 @@ public class SmDmsObject {
     protected String            m_Dn = "";
     protected String            m_OrgDn = "";
     protected Hashtable         m_Attributes = new Hashtable(25);
-    protected int               m_Version = 0x200;
+    protected int               m_Version = SmDmsApi.SMDMSAPI_VERSION_20;
     protected boolean           m_bActiveDir = false;
 
 
@@ -44,33 +44,33 @@ public class SmDmsObject {
     /**
     * Constructor for the object
     *
-    * @param m_nClassId The class Id of the object.
-    * @param m_ApiSession The m_ApiSession object for the current session.
-    * @param m_Realm The realm object for the current realm.
-    * @param m_UserDirectory Current user directory object being worked with.
-    * @param m_dmsConfig The DMS configuration object.
-    * @param m_Dn The distinguished name.
-    * @param m_OrgDn The organization distinguished name.
+    * @param classId The class Id of the object.
+    * @param apiSession The API session object for the current session.
+    * @param realm The realm object for the current realm.
+    * @param userDirectory Current user directory object being worked with.
+    * @param dmsConfig The DMS configuration object.
+    * @param dn The distinguished name.
+    * @param orgDn The organization distinguished name.
     */
-    protected SmDmsObject(  int                 m_nClassId,
-                            SmApiSession        m_ApiSession, 
-                            SmRealm             m_Realm, 
-                            SmUserDirectory     m_UserDirectory, 
-                            SmDmsConfig         m_dmsConfig, 
-                            String              m_Dn,
-                            String              m_OrgDn) 
+    protected SmDmsObject(  int                 classId,
+                            SmApiSession        apiSession, 
+                            SmRealm             realm, 
+                            SmUserDirectory     userDirectory, 
+                            SmDmsConfig         dmsConfig, 
+                            String              dn,
+                            String              orgDn) 
     {
-        this.m_nClassId = m_nClassId;
-        this.m_ApiSession = m_ApiSession;
-        this.m_Realm = m_Realm;
-        this.m_UserDirectory = m_UserDirectory;
-        this.m_dmsConfig = m_dmsConfig;
-        this.m_Dn = m_Dn;
-        if (m_OrgDn.equals("")) {
+        this.m_nClassId = classId;
+        this.m_ApiSession = apiSession;
+        this.m_Realm = realm;
+        this.m_UserDirectory = userDirectory;
+        this.m_dmsConfig = dmsConfig;
+        this.m_Dn = dn;
+        if (orgDn.equals("")) {
             this.m_OrgDn = "o=org";
         }
         else {
-            this.m_OrgDn = m_OrgDn;
+            this.m_OrgDn = orgDn;
         }
     }
 
@@ -97,8 +97,8 @@ public class SmDmsObject {
 
      //------------------------------Methods-------------------------------
 
-    // Gets the m_ApiSession object.
-    // Returns the m_ApiSession object.
+    // Gets the API session object.
+    // Returns the API session object.
     /**
      * Gets the connected user's session.
      * @return The <code>SmApiSession</code>.
@@ -146,10 +146,10 @@ public class SmDmsObject {
     // Sets the class Id. 
     /**
      * Sets this object's class Id.
-     * @param m_nClassId The class Id to set.
+     * @param classId The class Id to set.
      */
-    public void setClassId(int m_nClassId) {
-        this.m_nClassId = m_nClassId;
+    public void setClassId(int classId) {
+        this.m_nClassId = classId;
     }
 
     // Gets the DN for this object.
@@ -165,10 +165,10 @@ public class SmDmsObject {
     // Sets the DN for this object.
     /**
      * Sets this object's DN (directory name).
-     * @param m_Dn The DN to set.
+     * @param dn The DN to set.
      */
-    protected void setDn(String m_Dn) {
-        this.m_Dn = m_Dn;
+    protected void setDn(String dn) {
+        this.m_Dn = dn;
     }
 
     /**
@@ -181,10 +181,10 @@ public class SmDmsObject {
 
     /**
      * Sets this object's organization DN (directory name).
-     * @param m_OrgDn The DN to set.
+     * @param orgDn The DN to set.
      */
-    protected void setOrganizationDn(String m_OrgDn) {
-        this.m_OrgDn = m_OrgDn;
+    protected void setOrganizationDn(String orgDn) {
+        this.m_OrgDn = orgDn;
     }
 
      // Helper method to retrieve values for a command.
@@ -239,10 +239,10 @@ public class SmDmsObject {
     // Sets the attributes that will be exchanged with the DMSAPI.
     /**
      * Sets this object's attributes to a hashtable.
-     * @param m_Attributes A hashtable containing the attributes.
+     * @param attributes A hashtable containing the attributes.
      */
-    public void setAttributes(Hashtable m_Attributes) {
-        this.m_Attributes = m_Attributes;
+    public void setAttributes(Hashtable attributes) {
+        this.m_Attributes = attributes;
     }
 
     /**
@@ -843,10 +843,10 @@ public class SmDmsObject {
 
     /**
      * Sets the command version.
-     * @param m_Version The command version to set.
+     * @param version The command version to set.
      */
-    void setVersion(int m_Version) {
-        this.m_Version = m_Version;
+    void setVersion(int version) {
+        this.m_Version = version;
     }
 
     /**

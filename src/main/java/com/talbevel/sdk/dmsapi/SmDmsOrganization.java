@@ -14,9 +14,9 @@ import java.util.Vector;
 
 public class SmDmsOrganization extends SmDmsObject {
 
-    protected SmDmsOrganization(SmApiSession s, SmRealm r, SmUserDirectory d, SmDmsConfig t, 
+    protected SmDmsOrganization(SmApiSession s, SmRealm r, SmUserDirectory d, SmDmsConfig config, 
 				String id, String orgdn) {
-	super(5, s, r, d, t, id, orgdn);
+	super(DMSOBJECT_CLASS_ORGANIZATION, s, r, d, config, id, orgdn);
     }
 
     public SmDmsUser newUser(String id) throws SmApiException {
@@ -75,13 +75,13 @@ public class SmDmsOrganization extends SmDmsObject {
 	// convert the search constant into cursor values
 	switch (nSearchHow)
 	{
-	case 1: // next
+	case SmDmsSearch.Forward: // next
 	    cursor.setOffset(cursor.getOffset() + cursor.getBlockSize());
 	    break;
-	case 2: // previous
+	case SmDmsSearch.Back: // previous
 	    cursor.setOffset(cursor.getOffset() - cursor.getBlockSize());
 	    break;
-	case 3: // refresh
+	case SmDmsSearch.Refresh: // refresh
 	    cursor.setOffset(cursor.getOffset());
 	    break;
 	default: // start or parameter error 
@@ -110,19 +110,19 @@ public class SmDmsOrganization extends SmDmsObject {
 
 	cursor.readProperties(obj.getProperties());
 
-	Enumeration groupnames = obj.getProperties().elements();
+	Enumeration values = obj.getProperties().elements();
         int i=0;
-        while (groupnames.hasMoreElements()) {
+        while (values.hasMoreElements()) {
             Integer gi = new Integer(i++);
             SmApiObject group = (SmApiObject)inputs.get("object#"+gi.toString());
             if (group != null) {
                 String gname = group.getDn();
-                SmDmsObject group2 = newDmsObject(group.getClassId(), gname);
-                group2.setDn(gname);
-                group2.setAttributes(group.getProperties());
-                v.addElement(group2);
+                SmDmsObject dmsGroup = newDmsObject(group.getClassId(), gname);
+                dmsGroup.setDn(gname);
+                dmsGroup.setAttributes(group.getProperties());
+                v.addElement(dmsGroup);
             }
-            groupnames.nextElement();
+            values.nextElement();
         }
 	return result;
     }
@@ -133,13 +133,13 @@ public class SmDmsOrganization extends SmDmsObject {
 	// convert the search constant into cursor values
 	switch (nSearchHow)
 	{
-	case 1: // next
+	case SmDmsSearch.Forward: // next
 	    cursor.setOffset(cursor.getOffset() + cursor.getBlockSize());
 	    break;
-	case 2: // previous
+	case SmDmsSearch.Back: // previous
 	    cursor.setOffset(cursor.getOffset() - cursor.getBlockSize());
 	    break;
-	case 3: // refresh
+	case SmDmsSearch.Refresh: // refresh
 	    cursor.setOffset(cursor.getOffset());
 	    break;
 	default: // start or parameter error 
@@ -168,19 +168,19 @@ public class SmDmsOrganization extends SmDmsObject {
 
 	cursor.readProperties(obj.getProperties());
 
-	Enumeration groupnames = obj.getProperties().elements();
+	Enumeration values = obj.getProperties().elements();
         int i=0;
-        while (groupnames.hasMoreElements()) {
+        while (values.hasMoreElements()) {
             Integer gi = new Integer(i++);
             SmApiObject group = (SmApiObject)inputs.get("object#"+gi.toString());
             if (group != null) {
                 String gname = group.getDn();
-                SmDmsObject group2 = newDmsObject(group.getClassId(), gname);
-                group2.setDn(gname);
-                group2.setAttributes(group.getProperties());
-                v.addElement(group2);
+                SmDmsObject dmsGroup = newDmsObject(group.getClassId(), gname);
+                dmsGroup.setDn(gname);
+                dmsGroup.setAttributes(group.getProperties());
+                v.addElement(dmsGroup);
             }
-            groupnames.nextElement();
+            values.nextElement();
         }
 	return result;
     }
@@ -205,11 +205,11 @@ public class SmDmsOrganization extends SmDmsObject {
      * indicates what problem was encountered in conducting the search.
      */
     public SmApiResult search(SmDmsSearch search) throws SmApiException {
-	return search(search,0);
+	return search(search,SmDmsSearch.Reset);
     }
 
     public SmApiResult searchNoAdminCheck(SmDmsSearch search) throws SmApiException {
-	return searchNoAdminCheck(search,0);
+	return searchNoAdminCheck(search,SmDmsSearch.Reset);
     }
 
     /**
@@ -220,83 +220,83 @@ public class SmDmsOrganization extends SmDmsObject {
      * indicates what problem was encountered in conducting the search.
      */
    public SmApiResult search(SmDmsSearch search,SmDmsCursor cursor) throws SmApiException {
-       return search(search,cursor,0);
+       return search(search,cursor,SmDmsSearch.Reset);
     }
 
    public SmApiResult searchNoAdminCheck(SmDmsSearch search,SmDmsCursor cursor) throws SmApiException {
-       return searchNoAdminCheck(search,cursor,0);
+       return searchNoAdminCheck(search,cursor,SmDmsSearch.Reset);
    }
 
 
     public SmApiResult searchForward(SmDmsSearch search) 
 	throws SmApiException 
     {
-	return search(search,1);
+	return search(search,SmDmsSearch.Forward);
     }
 
     public SmApiResult searchForwardNoAdminCheck(SmDmsSearch search) 
 	throws SmApiException 
     {
-	return searchNoAdminCheck(search,1);
+	return searchNoAdminCheck(search,SmDmsSearch.Forward);
     }
 
    public SmApiResult searchForward(SmDmsSearch search,SmDmsCursor cursor) 
 	throws SmApiException 
     {
-	return search(search,cursor,1);
+	return search(search,cursor,SmDmsSearch.Forward);
     }
 
    public SmApiResult searchForwardNoAdminCheck(SmDmsSearch search,SmDmsCursor cursor) 
 	throws SmApiException 
     {
-	return searchNoAdminCheck(search,cursor,1);
+	return searchNoAdminCheck(search,cursor,SmDmsSearch.Forward);
     }
 
     public SmApiResult searchBack(SmDmsSearch search) 
     	throws SmApiException 
     {
-	return search(search,2);
+	return search(search,SmDmsSearch.Back);
     }
 
     public SmApiResult searchBackNoAdminCheck(SmDmsSearch search) 
     	throws SmApiException 
     {
-	return searchNoAdminCheck(search,2);
+	return searchNoAdminCheck(search,SmDmsSearch.Back);
     }
 
    public SmApiResult searchBack(SmDmsSearch search,SmDmsCursor cursor) 
     	throws SmApiException 
     {
-	return search(search,cursor,2);
+	return search(search,cursor,SmDmsSearch.Back);
     }
 
    public SmApiResult searchBackNoAdminCheck(SmDmsSearch search,SmDmsCursor cursor) 
    throws SmApiException 
    {
-       return searchNoAdminCheck(search,cursor,2);
+       return searchNoAdminCheck(search,cursor,SmDmsSearch.Back);
    }
    
    public SmApiResult searchRefresh(SmDmsSearch search) 
     	throws SmApiException 
     {
-	return search(search,3);
+	return search(search,SmDmsSearch.Refresh);
     }
    public SmApiResult searchRefreshNoAdminCheck(SmDmsSearch search) 
     	throws SmApiException 
     {
-	return searchNoAdminCheck(search,3);
+	return searchNoAdminCheck(search,SmDmsSearch.Refresh);
     }
 
    public SmApiResult searchRefresh(SmDmsSearch search,SmDmsCursor cursor) 
     	throws SmApiException 
     {
-	return search(search,cursor,3);
+	return search(search,cursor,SmDmsSearch.Refresh);
     }
 
    public SmApiResult searchRefreshNoAdminCheck(SmDmsSearch search,SmDmsCursor cursor) 
    throws SmApiException 
    {
-       return searchNoAdminCheck(search,cursor,3);
+       return searchNoAdminCheck(search,cursor,SmDmsSearch.Refresh);
    }
 
     /**
@@ -316,13 +316,13 @@ public class SmDmsOrganization extends SmDmsObject {
 	SmApiResult	result = null;
 
 	switch (nSearchHow) {
-	    case 3:
+	    case SmDmsSearch.Refresh:
 		cmd = SmApiConstants.DMSAPI_CMD_SEARCH_REFRESH;
 		break;
-	    case 2:
+	    case SmDmsSearch.Back:
 		cmd = SmApiConstants.DMSAPI_CMD_SEARCH_BACK;
 		break;
-	    case 1:
+	    case SmDmsSearch.Forward:
 		cmd = SmApiConstants.DMSAPI_CMD_SEARCH_FORWARD;
 		break;
 	    default:
@@ -365,13 +365,13 @@ public class SmDmsOrganization extends SmDmsObject {
 	SmApiResult result = null;
 
 	switch (nSearchHow) {
-	    case 3:
+	    case SmDmsSearch.Refresh:
 		cmd = SmApiConstants.DMSAPI_CMD_SEARCH_REFRESH_NO_ADMIN_CHECK;
 		break;
-	    case 2:
+	    case SmDmsSearch.Back:
 		cmd = SmApiConstants.DMSAPI_CMD_SEARCH_BACK_NO_ADMIN_CHECK;
 		break;
-	    case 1:
+	    case SmDmsSearch.Forward:
 		cmd = SmApiConstants.DMSAPI_CMD_SEARCH_FORWARD_NO_ADMIN_CHECK;
 		break;
 	    default:
@@ -417,13 +417,13 @@ public class SmDmsOrganization extends SmDmsObject {
 
 	// convert the search constant into cursor values
 	switch (nSearchHow) {
-	case 1: // next
+	case SmDmsSearch.Forward: // next
 	    cursor.setOffset(cursor.getOffset() + cursor.getBlockSize());
 	    break;
-	case 2: // previous
+	case SmDmsSearch.Back: // previous
 	    cursor.setOffset(cursor.getOffset() - cursor.getBlockSize());
 	    break;
-	case 3: // refresh
+	case SmDmsSearch.Refresh: // refresh
 	    cursor.setOffset(cursor.getOffset());
 	    break;
 	default: // start or parameter error 
@@ -478,13 +478,13 @@ public class SmDmsOrganization extends SmDmsObject {
 
 	// convert the search constant into cursor values
 	switch (nSearchHow) {
-	case 1: // next
+	case SmDmsSearch.Forward: // next
 	    cursor.setOffset(cursor.getOffset() + cursor.getBlockSize());
 	    break;
-	case 2: // previous
+	case SmDmsSearch.Back: // previous
 	    cursor.setOffset(cursor.getOffset() - cursor.getBlockSize());
 	    break;
-	case 3: // refresh
+	case SmDmsSearch.Refresh: // refresh
 	    cursor.setOffset(cursor.getOffset());
 	    break;
 	default: // start or parameter error 
@@ -535,10 +535,10 @@ public class SmDmsOrganization extends SmDmsObject {
 	if (!result.isSuccess()) {
 	    return result;
 	}	
-	Enumeration groupnames = obj.getProperties().elements();
+	Enumeration values = obj.getProperties().elements();
  
-	while (groupnames.hasMoreElements()) {
-	    v.addElement(groupnames.nextElement());
+	while (values.hasMoreElements()) {
+	    v.addElement(values.nextElement());
 	}
 	return result;
     }

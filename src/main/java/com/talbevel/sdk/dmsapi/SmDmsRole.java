@@ -12,8 +12,8 @@ import java.util.Vector;
 
 public class SmDmsRole extends SmDmsObject {
 
-    protected SmDmsRole(SmApiSession s, SmRealm r, SmUserDirectory d, SmDmsConfig t, String id, String orgdn) {
-	super(4, s, r, d, t, id, orgdn);
+    protected SmDmsRole(SmApiSession s, SmRealm r, SmUserDirectory d, SmDmsConfig config, String id, String orgdn) {
+	super(DMSOBJECT_CLASS_ROLE, s, r, d, config, id, orgdn);
     }
 
     public SmApiResult getMembers(Vector v) throws SmApiException

@@ -398,10 +398,10 @@ public class SmDmsSearch
 
 		for(int i=0; i<nresults; i++)
 		{
-			Integer name;
-			name = new Integer(i);
+			Integer index;
+			index = new Integer(i);
 			SmApiObject      ldapObject;
-			ldapObject = (SmApiObject)prop.get("object#" + name.toString());
+			ldapObject = (SmApiObject)prop.get("object#" + index.toString());
 			if(ldapObject == null)
 				continue;
 			SmDmsObject member;
@@ -487,13 +487,13 @@ public class SmDmsSearch
 	{
 		switch(nClassId)
 		{
-			case 1: 
+			case SmDmsObject.DMSOBJECT_CLASS_USER: 
 				return new SmDmsUser(m_ApiSession, m_Realm, m_UserDirectory, m_dmsConfig, szDn, m_OrgDn);
-			case 2:
+			case SmDmsObject.DMSOBJECT_CLASS_GROUP:
 				return new SmDmsGroup(m_ApiSession, m_Realm, m_UserDirectory, m_dmsConfig, szDn, m_OrgDn);
-			case 4:
+			case SmDmsObject.DMSOBJECT_CLASS_ROLE:
 				return new SmDmsRole(m_ApiSession, m_Realm, m_UserDirectory, m_dmsConfig, szDn, m_OrgDn);
-			case 5:
+			case SmDmsObject.DMSOBJECT_CLASS_ORGANIZATION:
 				return new SmDmsOrganization(m_ApiSession, m_Realm, m_UserDirectory, m_dmsConfig, szDn, m_OrgDn);
 			default:
 				return new SmDmsObject(nClassId, m_ApiSession, m_Realm, m_UserDirectory, m_dmsConfig, szDn, m_OrgDn);

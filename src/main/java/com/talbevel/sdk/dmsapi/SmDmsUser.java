@@ -41,7 +41,7 @@ public class SmDmsUser extends SmDmsObject
 	protected SmDmsUser(SmApiSession sess, SmRealm realmContext, SmUserDirectory userDir, SmDmsConfig config, 
 		String hndl, String parentDn)
 	{
-		super(1, sess, realmContext, userDir, config, hndl, parentDn);
+		super(DMSOBJECT_CLASS_USER, sess, realmContext, userDir, config, hndl, parentDn);
 	}
 
 	public SmApiResult getDisabledState(java.util.Vector vstate)
@@ -129,12 +129,12 @@ public class SmDmsUser extends SmDmsObject
 		{
 			java.util.Vector vstate = new java.util.Vector();
 			getDisabledState(vstate);
-			java.util.Enumeration keys = vstate.elements();
+			java.util.Enumeration states = vstate.elements();
 			int  state;  
 			// Verify pw-must-change flag set - if so clear it
-			while (keys.hasMoreElements())
+			while (states.hasMoreElements())
 			{
-		        state = ((Integer)keys.nextElement()).intValue();
+		        state = ((Integer)states.nextElement()).intValue();
 				if(state == DMSUSER_DISABLED_PWMUSTCHANGE)
 		    		setDisabledState(DMSUSER_DISABLED_ENABLED);
 			}// while loop
@@ -157,12 +157,12 @@ public class SmDmsUser extends SmDmsObject
 		{
 			java.util.Vector vstate = new java.util.Vector();
 			getDisabledStateNoAdminCheck(vstate);
-			java.util.Enumeration keys = vstate.elements();
+			java.util.Enumeration states = vstate.elements();
 			int  state;  
 			// Verify pw-must-change flag set - if so clear it
-			while (keys.hasMoreElements())
+			while (states.hasMoreElements())
 			{
-				state = ((Integer)keys.nextElement()).intValue();
+				state = ((Integer)states.nextElement()).intValue();
 				if(state == DMSUSER_DISABLED_PWMUSTCHANGE)
 					setDisabledStateNoAdminCheck(DMSUSER_DISABLED_ENABLED);
 			}// while loop
@@ -354,22 +354,22 @@ public class SmDmsUser extends SmDmsObject
 				obj, table);
 	}
 
-	public SmApiResult getRealmPrivileges(String realOid, 
+	public SmApiResult getRealmPrivileges(String realmOid, 
 										  java.util.Hashtable table)
 		throws SmApiException
 	{
 		SmApiObject obj = new SmApiObject();
-		obj.setProperty(SmApiConstants.DMSAPI_KEY_REALMOID,realOid);
+		obj.setProperty(SmApiConstants.DMSAPI_KEY_REALMOID,realmOid);
 		
 		return getKeyValues(SmApiConstants.DMSAPI_CMD_GET_USER_REALM_PRIVILEGES, obj, table);
 	}
 	
-	public SmApiResult getRealmPrivilegesNoAdminCheck(String realOid, 
+	public SmApiResult getRealmPrivilegesNoAdminCheck(String realmOid, 
 				  java.util.Hashtable table)
 		throws SmApiException
 	{
 		SmApiObject obj = new SmApiObject();
-		obj.setProperty(SmApiConstants.DMSAPI_KEY_REALMOID,realOid); 
+		obj.setProperty(SmApiConstants.DMSAPI_KEY_REALMOID,realmOid); 
 		return getKeyValues(SmApiConstants.DMSAPI_CMD_GET_USER_REALM_PRIVILEGES_NO_ADMIN_CHECK,
 				obj, table);
 	}
@@ -396,10 +396,10 @@ public class SmDmsUser extends SmDmsObject
 		{
 			SmDmsRealmContext ctx;
 			String str;
-			java.util.Enumeration keys = obj.getProperties().elements();
-			while(keys.hasMoreElements())
+			java.util.Enumeration values = obj.getProperties().elements();
+			while(values.hasMoreElements())
 			{
-				str = (String)keys.nextElement();
+				str = (String)values.nextElement();
 				ctx = constructRealmContext(str, ruleName);
 				vctx.add(ctx);
 			} 
@@ -420,10 +420,10 @@ public class SmDmsUser extends SmDmsObject
 		{
 			SmDmsRealmContext ctx;
 			String str;
-			java.util.Enumeration keys = obj.getProperties().elements();
-			while(keys.hasMoreElements())
+			java.util.Enumeration values = obj.getProperties().elements();
+			while(values.hasMoreElements())
 			{
-				str = (String)keys.nextElement();
+				str = (String)values.nextElement();
 				ctx = constructRealmContext(str, ruleName);
 				vctx.add(ctx);
 			} 
