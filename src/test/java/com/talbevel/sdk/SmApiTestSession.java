@@ -15,7 +15,7 @@ import com.talbevel.sdk.policyapi.SmPolicyApi;
 import com.talbevel.sdk.policyapi.SmPolicyApiImpl;
 
 /**
- * Base of the job tests: connects through the agent that the WebAgent.conf of
+ * Base of the tests: connects through the agent that the WebAgent.conf of
  * the class path sets up, and logs the stand-in Policy Server's first
  * administrator in, as a program using the SDK does.
  */

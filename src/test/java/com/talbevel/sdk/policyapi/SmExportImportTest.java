@@ -22,7 +22,7 @@ import com.talbevel.sdk.apiutil.SmApiResult;
 import com.talbevel.sdk.apiutil.SmImportFileHandler;
 
 /**
- * Job 32: export the policy store to an smdif file, delete what was added,
+ * Export the policy store to an smdif file, delete what was added,
  * import the file, and get the objects back unchanged.
  */
 public class SmExportImportTest extends SmApiTestSession
@@ -58,7 +58,7 @@ public class SmExportImportTest extends SmApiTestSession
 		SmExportAttr exportAttrs = new SmExportAttr();
 		exportAttrs.setFileName(smdif.getPath(), false);
 		ok(policyApi.doExport(exportAttrs));
-		assertTrue(smdif.length() > 20480);
+		assertTrue(smdif.length() > SmImportFileHandler.BUFFER_SIZE);
 
 		for (int i = 0; i < AGENTS; i++)
 			ok(policyApi.deleteAgent("agent32-" + i));

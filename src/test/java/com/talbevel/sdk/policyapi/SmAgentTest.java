@@ -20,15 +20,15 @@ import com.talbevel.sdk.apiutil.SmApiResult;
 import com.talbevel.sdk.apiutil.SmProperty;
 
 /**
- * Jobs 5 to 9: agents, agent types and their attributes, agent and host
+ * Agents, agent types and their attributes, agent and host
  * configurations, trusted hosts.
  */
-public class SmAgentJobsTest extends SmPolicyJobs
+public class SmAgentTest extends SmPolicyTestSession
 {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	/** Job 5; the get of an unknown name fails. */
+	/** Agents; the get of an unknown name fails. */
 	@Test
 	public void agents() throws Exception
 	{
@@ -45,7 +45,6 @@ public class SmAgentJobsTest extends SmPolicyJobs
 		fails(SmApiResult.SERVER_NO_ITEMS_FOUND, policyApi.getAgent("unknown5", new SmAgent()));
 	}
 
-	/** Job 6. */
 	@Test
 	public void agentTypesAndTheirAttributes() throws Exception
 	{
@@ -86,7 +85,7 @@ public class SmAgentJobsTest extends SmPolicyJobs
 		attr.setRadiusBehavior(new int[] {0, 1, 2, 3, 0, 1});
 	}
 
-	/** Job 7: the parameters come back as they were set. */
+	/** The parameters come back as they were set. */
 	@Test
 	public void agentConfigurations() throws Exception
 	{
@@ -106,7 +105,6 @@ public class SmAgentJobsTest extends SmPolicyJobs
 		assertEquals("{CookieDomain=.example.com/2, DefaultAgentName=agent7/1}", byName.toString());
 	}
 
-	/** Job 8. */
 	@Test
 	public void hostConfigurations() throws Exception
 	{
@@ -121,7 +119,7 @@ public class SmAgentJobsTest extends SmPolicyJobs
 		assertEquals(90, got.getRequestTimeout());
 	}
 
-	/** Job 9: the host configuration file holds what the server returned. */
+	/** The host configuration file holds what the server returned. */
 	@Test
 	public void trustedHosts() throws Exception
 	{

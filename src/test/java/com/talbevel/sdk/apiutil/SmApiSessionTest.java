@@ -16,11 +16,11 @@ import com.talbevel.sdk.policyapi.SmDomain;
 import com.talbevel.sdk.policyapi.SmPolicyApiImpl;
 
 /**
- * Jobs 3 and 4: administrator login and logout, and the licence query.
+ * Administrator login and logout, and the licence query.
  */
-public class SmApiSessionJobsTest extends SmApiTestSession
+public class SmApiSessionTest extends SmApiTestSession
 {
-	/** Job 3; a wrong password leaves the session spec, a logged-out spec is refused. */
+	/** Login and logout; a wrong password leaves the session spec, a logged-out spec is refused. */
 	@Test
 	public void logsInAndOut() throws Exception
 	{
@@ -40,7 +40,7 @@ public class SmApiSessionJobsTest extends SmApiTestSession
 		assertFalse(spec.equals(session.getSessionSpec()));
 	}
 
-	/** Job 4: every licence query ends in an SmApiException. */
+	/** Every licence query ends in an SmApiException. */
 	@Test
 	public void refusesTheLicenceQuery() throws Exception
 	{

@@ -13,12 +13,12 @@ import com.talbevel.sdk.apiutil.SmApiResult;
 import com.talbevel.sdk.apiutil.SmApiSession;
 
 /**
- * Jobs 10, 13 to 16 and 18 to 20: domains, administrators, schemes, ODBC
+ * Domains, administrators, schemes, ODBC
  * queries, password policies, self-registrations, maps, root configurations.
  */
-public class SmStoreConfigJobsTest extends SmPolicyJobs
+public class SmStoreConfigTest extends SmPolicyTestSession
 {
-	/** Job 10: a domain, its user directories in search order, its administrators. */
+	/** A domain, its user directories in search order, its administrators. */
 	@Test
 	public void domains() throws Exception
 	{
@@ -60,7 +60,7 @@ public class SmStoreConfigJobsTest extends SmPolicyJobs
 		assertNames(domains);
 	}
 
-	/** Job 13: an added administrator can log in; getAdminUserDirs. */
+	/** An added administrator can log in; getAdminUserDirs. */
 	@Test
 	public void administrators() throws Exception
 	{
@@ -84,28 +84,26 @@ public class SmStoreConfigJobsTest extends SmPolicyJobs
 			.login("admin13", "password13", InetAddress.getLoopbackAddress(), 0));
 	}
 
-	/** Job 14. */
 	@Test
 	public void schemes() throws Exception
 	{
-		SmScheme got = addModifyGetDelete(new SmScheme("scheme14"), SmPolicyJobs::describe, new SmScheme(),
+		SmScheme got = addModifyGetDelete(new SmScheme("scheme14"), SmPolicyTestSession::describe, new SmScheme(),
 			policyApi::addScheme, policyApi::modifyScheme, s -> policyApi.getScheme("scheme14", s),
 			s -> policyApi.deleteScheme("scheme14"));
 		assertEquals("modified scheme14", got.getDescription());
 	}
 
-	/** Job 15. */
 	@Test
 	public void odbcQueries() throws Exception
 	{
-		SmODBCQuery got = addModifyGetDelete(new SmODBCQuery("query15"), SmPolicyJobs::describe, new SmODBCQuery(),
+		SmODBCQuery got = addModifyGetDelete(new SmODBCQuery("query15"), SmPolicyTestSession::describe, new SmODBCQuery(),
 			policyApi::addODBCQuery, policyApi::modifyODBCQuery, q -> policyApi.getODBCQuery("query15", q),
 			q -> policyApi.deleteODBCQuery("query15"));
 		assertEquals("modified query15", got.getDescription());
 	}
 
 	/**
-	 * Job 16: a password policy and its regular expressions, each name a policy's
+	 * A password policy and its regular expressions, each name a policy's
 	 * own; a deleted policy takes its regular expressions along.
 	 */
 	@Test
@@ -143,7 +141,6 @@ public class SmStoreConfigJobsTest extends SmPolicyJobs
 		return expression;
 	}
 
-	/** Job 18. */
 	@Test
 	public void selfRegistrations() throws Exception
 	{
@@ -156,7 +153,7 @@ public class SmStoreConfigJobsTest extends SmPolicyJobs
 		assertEquals("dir18", got.getUserDirectory().getOidString());
 	}
 
-	/** Job 19: the three maps, by oid; an invalid mapping type is refused. */
+	/** The three maps, by oid; an invalid mapping type is refused. */
 	@Test
 	public void maps() throws Exception
 	{
@@ -189,12 +186,12 @@ public class SmStoreConfigJobsTest extends SmPolicyJobs
 		fails(SmApiResult.CLIENT_INVALID_AUTHVALIDATEMAP_MAPPING_TYPE, policyApi.addAuthValidateMap(validate));
 	}
 
-	/** Job 20: a root configuration, by oid. */
+	/** A root configuration, by oid. */
 	@Test
 	public void rootConfigurations() throws Exception
 	{
 		SmRootConfig root = new SmRootConfig("root20");
-		SmRootConfig got = addModifyGetDelete(root, SmPolicyJobs::describe, new SmRootConfig(), policyApi::addRootConfig,
+		SmRootConfig got = addModifyGetDelete(root, SmPolicyTestSession::describe, new SmRootConfig(), policyApi::addRootConfig,
 			policyApi::modifyRootConfig, r -> policyApi.getRootConfig(root.getOid(), r),
 			r -> policyApi.deleteRootConfig(root.getOid()));
 		assertEquals("modified root20", got.getDescription());

@@ -15,10 +15,10 @@ import org.junit.Test;
 import com.talbevel.sdk.apiutil.SmApiResult;
 
 /**
- * Jobs 34 to 37 and 40: organizations, directory objects, group and role
+ * Organizations, directory objects, group and role
  * membership, and paged searches of an organization.
  */
-public class SmDmsEntriesJobsTest extends SmDmsJobs
+public class SmDmsEntriesTest extends SmDmsTestSession
 {
 	@BeforeClass
 	public static void setUp() throws Exception
@@ -26,7 +26,6 @@ public class SmDmsEntriesJobsTest extends SmDmsJobs
 		makeRealm();
 	}
 
-	/** Job 34. */
 	@Test
 	public void organizations() throws Exception
 	{
@@ -61,7 +60,6 @@ public class SmDmsEntriesJobsTest extends SmDmsJobs
 		assertEquals("All sellers", group.getAttribute("description"));
 	}
 
-	/** Job 35. */
 	@Test
 	public void directoryObjects() throws Exception
 	{
@@ -91,7 +89,6 @@ public class SmDmsEntriesJobsTest extends SmDmsJobs
 		fails(SmApiResult.SERVER_DIRECTORY_OBJECT, copy.getObject());
 	}
 
-	/** Job 36. */
 	@Test
 	public void groupMembership() throws Exception
 	{
@@ -132,7 +129,6 @@ public class SmDmsEntriesJobsTest extends SmDmsJobs
 		assertEquals(Collections.emptyList(), groups);
 	}
 
-	/** Job 37. */
 	@Test
 	public void roles() throws Exception
 	{
@@ -152,7 +148,7 @@ public class SmDmsEntriesJobsTest extends SmDmsJobs
 		assertEquals(Collections.emptyList(), found);
 	}
 
-	/** Job 40: seven people, pages of three, forward (past the last page) and back with a search and with a cursor. */
+	/** Seven people, pages of three, forward (past the last page) and back with a search and with a cursor. */
 	@Test
 	public void pagedSearch() throws Exception
 	{

@@ -10,10 +10,10 @@ import com.talbevel.sdk.SmApiTestSession;
 import com.talbevel.sdk.apiutil.SmApiResult;
 
 /**
- * Base of the policy store job tests: checks of results and the round trip
- * add, modify, get, delete that most object jobs take.
+ * Base of the policy store tests: checks of results and the round trip
+ * add, modify, get, delete that most object tests take.
  */
-public abstract class SmPolicyJobs extends SmApiTestSession
+public abstract class SmPolicyTestSession extends SmApiTestSession
 {
 	/** One call of the Policy API on an object. */
 	protected interface Call<T>

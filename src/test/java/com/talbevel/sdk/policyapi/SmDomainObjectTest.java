@@ -15,10 +15,10 @@ import org.junit.Test;
 import com.talbevel.sdk.apiutil.SmApiResult;
 
 /**
- * Jobs 21 to 27: the objects of a domain (realms, rules, responses, policies,
+ * The objects of a domain (realms, rules, responses, policies,
  * policy links and user policies, variables) and groups.
  */
-public class SmDomainObjectJobsTest extends SmPolicyJobs
+public class SmDomainObjectTest extends SmPolicyTestSession
 {
 	private static final String DOMAIN = "domain2x";
 
@@ -28,7 +28,7 @@ public class SmDomainObjectJobsTest extends SmPolicyJobs
 		ok(policyApi.addDomain(new SmDomain(DOMAIN)));
 	}
 
-	/** Job 21: a realm, its child realms and its rules. */
+	/** A realm, its child realms and its rules. */
 	@Test
 	public void realms() throws Exception
 	{
@@ -48,7 +48,7 @@ public class SmDomainObjectJobsTest extends SmPolicyJobs
 		assertEquals(parent.getOid().getOidString(), got.getParentRealm().getOidString());
 	}
 
-	/** Job 22: rules, each name a realm's own; a deleted realm takes its rules and sub-realms along. */
+	/** Rules, each name a realm's own; a deleted realm takes its rules and sub-realms along. */
 	@Test
 	public void rules() throws Exception
 	{
@@ -78,7 +78,7 @@ public class SmDomainObjectJobsTest extends SmPolicyJobs
 	}
 
 	/**
-	 * Job 23: a response and its attributes, listed as a Vector and as a Map;
+	 * A response and its attributes, listed as a Vector and as a Map;
 	 * each attribute name a response's own; a deleted response takes its attributes along.
 	 */
 	@Test
@@ -113,7 +113,7 @@ public class SmDomainObjectJobsTest extends SmPolicyJobs
 		assertTrue(attrs.isEmpty());
 	}
 
-	/** Job 24: a policy with time and IP address restrictions. */
+	/** A policy with time and IP address restrictions. */
 	@Test
 	public void policies() throws Exception
 	{
@@ -137,7 +137,7 @@ public class SmDomainObjectJobsTest extends SmPolicyJobs
 		assertEquals("10.1.2.3-10.1.2.9", gotIp.getIPAddress() + "-" + gotIp.getEndIPAddress());
 	}
 
-	/** Job 25: policy links (with a response set later) and user policies. */
+	/** Policy links (with a response set later) and user policies. */
 	@Test
 	public void policyLinksAndUserPolicies() throws Exception
 	{
@@ -182,7 +182,7 @@ public class SmDomainObjectJobsTest extends SmPolicyJobs
 		assertTrue(links.isEmpty() && userPolicies.isEmpty());
 	}
 
-	/** Job 26: a variable of a variable type the store offers. */
+	/** A variable of a variable type the store offers. */
 	@Test
 	public void variables() throws Exception
 	{
@@ -205,19 +205,19 @@ public class SmDomainObjectJobsTest extends SmPolicyJobs
 		assertEquals(type.getOid().getOidString(), got.getVariableType().getOidString());
 	}
 
-	/** Job 27: an agent group and a rule group with their members; an unknown group type is refused. */
+	/** An agent group and a rule group with their members; an unknown group type is refused. */
 	@Test
 	public void groups() throws Exception
 	{
 		ok(policyApi.addAgent(new SmAgent("agent27")));
 		SmAgentGroup agents = new SmAgentGroup("agents27");
 		ok(policyApi.addGroup("", agents));
-		agents.setDescription("agents of job 27");
+		agents.setDescription("the agent group");
 		ok(policyApi.modifyGroup("", agents));
 		ok(policyApi.addToGroup(SmGroup.Agent_Group_Prop, "agent27", "agents27", null));
 		SmAgentGroup gotAgents = new SmAgentGroup();
 		ok(policyApi.getGroup("agents27", null, gotAgents));
-		assertEquals("agents of job 27", gotAgents.getDescription());
+		assertEquals("the agent group", gotAgents.getDescription());
 		Vector members = new Vector();
 		ok(policyApi.getGroupMembers(SmGroup.Agent_Group_Prop, "agents27", null, members));
 		assertNames(members, "agent27");

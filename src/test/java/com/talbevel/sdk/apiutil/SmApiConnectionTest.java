@@ -18,12 +18,12 @@ import talbevel.siteminder.javaagent.AgentAPI;
 import talbevel.siteminder.javaagent.InitDef;
 
 /**
- * Jobs 1 and 2: connecting through the agent a class path WebAgent.conf sets
+ * Connecting through the agent a class path WebAgent.conf sets
  * up, and through an agent the caller initialised itself.
  */
-public class SmApiConnectionJobsTest
+public class SmApiConnectionTest
 {
-	/** Job 1; without a WebAgent.conf in the class path the connection fails. */
+	/** Without a WebAgent.conf in the class path the connection fails. */
 	@Test
 	public void connectsThroughTheAgentOfTheClassPath() throws Exception
 	{
@@ -49,7 +49,7 @@ public class SmApiConnectionJobsTest
 		login(new SmApiConnection(true, true));
 	}
 
-	/** Job 2: an agent set into a connection made with an agent never initialised. */
+	/** An agent set into a connection made with an agent never initialised. */
 	@Test
 	public void connectsThroughTheCallersAgent() throws Exception
 	{
@@ -82,7 +82,7 @@ public class SmApiConnectionJobsTest
 	private static void login(SmApiConnection connection) throws Exception
 	{
 		Properties settings = new Properties();
-		try (InputStream in = SmApiConnectionJobsTest.class.getResourceAsStream("/policyserver.properties"))
+		try (InputStream in = SmApiConnectionTest.class.getResourceAsStream("/policyserver.properties"))
 		{
 			settings.load(in);
 		}

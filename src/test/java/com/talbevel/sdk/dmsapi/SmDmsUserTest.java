@@ -22,12 +22,12 @@ import com.talbevel.sdk.policyapi.SmUserDirectory;
 import com.talbevel.sdk.policyapi.SmUserPolicy;
 
 /**
- * Jobs 33, 38 and 39: the DMS contexts, a user's credentials and state, and
+ * The DMS contexts, a user's credentials and state, and
  * what the realm's policies give a user. One policy of the realm binds the
  * group cn=readers (holding ann) to the rule "read" with the response
  * "reader headers", and the role cn=editor.
  */
-public class SmDmsUserJobsTest extends SmDmsJobs
+public class SmDmsUserTest extends SmDmsTestSession
 {
 	private static SmDmsUser ann;
 	private static SmRule read;
@@ -70,7 +70,7 @@ public class SmDmsUserJobsTest extends SmDmsJobs
 		}
 	}
 
-	/** Job 33: getDmsContext (in setUp), getDirectoryContext, getCapabilities, getDmsRoles. */
+	/** getDmsContext (in setUp), getDirectoryContext, getCapabilities, getDmsRoles. */
 	@Test
 	public void contexts() throws Exception
 	{
@@ -100,7 +100,7 @@ public class SmDmsUserJobsTest extends SmDmsJobs
 		assertEquals(Arrays.asList("cn=editor," + ROOT), roles);
 	}
 
-	/** Job 38; a wrong old password or a wrong password fails. */
+	/** A user's credentials and state; a wrong old password or a wrong password fails. */
 	@Test
 	public void credentials() throws Exception
 	{
@@ -142,7 +142,7 @@ public class SmDmsUserJobsTest extends SmDmsJobs
 		assertEquals(1400000000000L, got.getLastPWChangeTime().getTime());
 	}
 
-	/** Job 39, with the realm context of a realm and a rule without descriptions. */
+	/** What the realm's policies give a user, with the realm context of a realm and a rule without descriptions. */
 	@Test
 	public void privilegesAndApplications() throws Exception
 	{

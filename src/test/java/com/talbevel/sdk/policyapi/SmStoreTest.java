@@ -14,12 +14,11 @@ import com.talbevel.sdk.dmsapi.SmDmsConfig;
 import com.talbevel.sdk.dmsapi.SmDmsDirectoryContext;
 
 /**
- * Jobs 28 to 31: finding and renaming objects, the global shared secret policy
+ * Finding and renaming objects, the global shared secret policy
  * and key management, cache flushes and key changes, versions.
  */
-public class SmStoreJobsTest extends SmPolicyJobs
+public class SmStoreTest extends SmPolicyTestSession
 {
-	/** Job 28. */
 	@Test
 	public void findingObjects() throws Exception
 	{
@@ -59,7 +58,7 @@ public class SmStoreJobsTest extends SmPolicyJobs
 		assertNames(names, "realm28");
 	}
 
-	/** Job 29: the global objects exist from the start and keep what is set. */
+	/** The global objects exist from the start and keep what is set. */
 	@Test
 	public void sharedSecretPolicyAndKeyManagement() throws Exception
 	{
@@ -84,7 +83,7 @@ public class SmStoreJobsTest extends SmPolicyJobs
 		assertEquals(5, gotKeys.getChangeFrequency());
 	}
 
-	/** Job 30: flushes of what exists; each key change rolls the key times. */
+	/** Flushes of what exists; each key change rolls the key times. */
 	@Test
 	public void flushesAndKeyChanges() throws Exception
 	{
@@ -122,7 +121,6 @@ public class SmStoreJobsTest extends SmPolicyJobs
 		assertTrue(keys.getOldKeySetTime() >= newKeyTime && keys.getNewKeySetTime() >= keys.getOldKeySetTime());
 	}
 
-	/** Job 31. */
 	@Test
 	public void versions() throws Exception
 	{

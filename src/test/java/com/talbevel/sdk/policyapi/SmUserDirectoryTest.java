@@ -15,14 +15,14 @@ import org.junit.Test;
 import com.talbevel.sdk.apiutil.SmApiResult;
 import com.talbevel.sdk.apiutil.SmUserPasswordState;
 import com.talbevel.sdk.dmsapi.SmDmsGroup;
-import com.talbevel.sdk.dmsapi.SmDmsJobs;
+import com.talbevel.sdk.dmsapi.SmDmsTestSession;
 import com.talbevel.sdk.dmsapi.SmDmsUser;
 
 /**
- * Jobs 11, 12 and 17: user directories and their users through the Policy
+ * User directories and their users through the Policy
  * API, on the directory of the DMS realm (users put in through DMS).
  */
-public class SmUserDirectoryJobsTest extends SmDmsJobs
+public class SmUserDirectoryTest extends SmDmsTestSession
 {
 	private static SmDmsUser carl;
 	private static SmDmsGroup drivers;
@@ -36,25 +36,25 @@ public class SmUserDirectoryJobsTest extends SmDmsJobs
 		ok(carl.addToGroup(drivers));
 	}
 
-	/** Job 11; a get after the delete fails. */
+	/** User directories and their contents; a get after the delete fails. */
 	@Test
 	public void userDirectories() throws Exception
 	{
-		SmUserDirectory eleven = new SmUserDirectory();
-		eleven.setName("directory 11");
-		eleven.setNamespace("LDAP:");
-		eleven.setSearchRoot("o=eleven");
-		ok(policyApi.addUserDirectory(eleven));
-		eleven.setServer("ldap11.example:389");
-		ok(policyApi.modifyUserDirectory(eleven));
+		SmUserDirectory added = new SmUserDirectory();
+		added.setName("directory 11");
+		added.setNamespace("LDAP:");
+		added.setSearchRoot("o=eleven");
+		ok(policyApi.addUserDirectory(added));
+		added.setServer("ldap11.example:389");
+		ok(policyApi.modifyUserDirectory(added));
 		SmUserDirectory byName = new SmUserDirectory();
 		ok(policyApi.getUserDirectory("directory 11", byName));
 		assertEquals("ldap11.example:389", byName.getServer());
 		assertEquals("o=eleven", byName.getSearchRoot());
 		SmUserDirectory byOid = new SmUserDirectory();
-		ok(policyApi.getUserDirectory(eleven.getOid().getOidString(), byOid));
+		ok(policyApi.getUserDirectory(added.getOid().getOidString(), byOid));
 		assertEquals("directory 11", byOid.getName());
-		ok(policyApi.deleteUserDirectory(eleven.getOid().getOidString()));
+		ok(policyApi.deleteUserDirectory(added.getOid().getOidString()));
 		fails(SmApiResult.SERVER_NO_ITEMS_FOUND, policyApi.getUserDirectory("directory 11", new SmUserDirectory()));
 
 		Hashtable contents = new Hashtable();
@@ -69,7 +69,7 @@ public class SmUserDirectoryJobsTest extends SmDmsJobs
 		assertEquals(Arrays.asList(drivers.getDn()), groups);
 	}
 
-	/** Job 12; authenticateUser with a wrong password gives null and an error text. */
+	/** The user context; authenticateUser with a wrong password gives null and an error text. */
 	@Test
 	public void userContext() throws Exception
 	{
@@ -92,7 +92,6 @@ public class SmUserDirectoryJobsTest extends SmDmsJobs
 		assertTrue(error.length() > 0);
 	}
 
-	/** Job 17. */
 	@Test
 	public void userAndPasswordState() throws Exception
 	{

@@ -17,13 +17,13 @@ import com.talbevel.sdk.policyapi.SmSelfReg;
 import com.talbevel.sdk.policyapi.SmUserDirectory;
 
 /**
- * Base of the directory job tests: the realm a program sets up through the
+ * Base of the directory tests: the realm a program sets up through the
  * Policy API (a domain, a user directory whose search root is o=acme, a
  * self-registration naming the directory, a realm naming the
  * self-registration) and the DMS directory SmDmsApiImpl.getDmsContext gives
  * for that realm.
  */
-public abstract class SmDmsJobs extends SmApiTestSession
+public abstract class SmDmsTestSession extends SmApiTestSession
 {
 	protected static final String ROOT = "o=acme";
 
