@@ -24,6 +24,11 @@ import java.util.Map;
 import java.util.Set;
 
 import com.talbevel.sdk.apiutil.SmApiResult;
+import static com.talbevel.sdk.dmsapi.SmDmsObject.DMSOBJECT_CLASS_UNKNOWN;
+import static com.talbevel.sdk.dmsapi.SmDmsObject.DMSOBJECT_CLASS_USER;
+import static com.talbevel.sdk.dmsapi.SmDmsObject.DMSOBJECT_CLASS_GROUP;
+import static com.talbevel.sdk.dmsapi.SmDmsObject.DMSOBJECT_CLASS_ROLE;
+import static com.talbevel.sdk.dmsapi.SmDmsObject.DMSOBJECT_CLASS_ORGANIZATION;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.sdk.Attribute;
@@ -67,12 +72,12 @@ final class Directories
 	static
 	{
 		for (String oc : new String[] {"person", "organizationalperson", "inetorgperson", "user"})
-			CLASSES.put(oc, 1);
+			CLASSES.put(oc, DMSOBJECT_CLASS_USER);
 		for (String oc : new String[] {"groupofnames", "groupofuniquenames", "group"})
-			CLASSES.put(oc, 2);
-		CLASSES.put("organizationalrole", 4);
+			CLASSES.put(oc, DMSOBJECT_CLASS_GROUP);
+		CLASSES.put("organizationalrole", DMSOBJECT_CLASS_ROLE);
 		for (String oc : new String[] {"organization", "organizationalunit", "domain", "country"})
-			CLASSES.put(oc, 5);
+			CLASSES.put(oc, DMSOBJECT_CLASS_ORGANIZATION);
 	}
 
 	// Capability bits of SmDmsDirectory.
@@ -193,13 +198,13 @@ final class Directories
 			reply.message = tempPassword(dir, findUser(dir, req.param("searchpattern")), req.param("challengeresponse"));
 			break;
 		case "getorgorgs":
-			values(reply, dns(search(dir, dn, SearchScope.ONE, classFilter(5))));
+			values(reply, dns(search(dir, dn, SearchScope.ONE, classFilter(DMSOBJECT_CLASS_ORGANIZATION))));
 			break;
 		case "getorggroups":
-			list(cmd, req, reply, dir, search(dir, dn, SearchScope.SUB, classFilter(2)));
+			list(cmd, req, reply, dir, search(dir, dn, SearchScope.SUB, classFilter(DMSOBJECT_CLASS_GROUP)));
 			break;
 		case "getorgroles":
-			values(reply, dns(search(dir, dn, SearchScope.SUB, classFilter(4))));
+			values(reply, dns(search(dir, dn, SearchScope.SUB, classFilter(DMSOBJECT_CLASS_ROLE))));
 			break;
 		case "getgroups":
 			list(cmd, req, reply, dir, groups(dir, entry(dir, dn).getDN(), "true".equalsIgnoreCase(req.param("recursive"))));
@@ -212,15 +217,15 @@ final class Directories
 			break;
 		case "getuserroles":
 			values(reply, dns(search(dir, dir.root, SearchScope.SUB,
-				Filter.createANDFilter(classFilter(4), Filter.createEqualityFilter("roleoccupant", entry(dir, dn).getDN())))));
+				Filter.createANDFilter(classFilter(DMSOBJECT_CLASS_ROLE), Filter.createEqualityFilter("roleoccupant", entry(dir, dn).getDN())))));
 			break;
 		case "addtogroup":
 		case "removefromgroup":
-			member(dir, dn, req.param("group"), 2, cmd.startsWith("add"));
+			member(dir, dn, req.param("group"), DMSOBJECT_CLASS_GROUP, cmd.startsWith("add"));
 			break;
 		case "addusertorole":
 		case "removeuserfromrole":
-			member(dir, dn, req.param("role"), 4, cmd.startsWith("add"));
+			member(dir, dn, req.param("role"), DMSOBJECT_CLASS_ROLE, cmd.startsWith("add"));
 			break;
 		case "getprops":
 			reply.props.putAll(attributes(dir, entry(dir, dn), names(req.param("attrnames"), "\\^")));
@@ -339,7 +344,7 @@ final class Directories
 		{
 		case "smgetusergroups":
 			for (Entry group : groups(dir, user.getDN(), "true".equalsIgnoreCase(req.param("recursive"))))
-				reply.addObject(group.getDN(), 2, null);
+				reply.addObject(group.getDN(), DMSOBJECT_CLASS_GROUP, null);
 			break;
 		case "smgetusercontext":
 			String dirPath = "//Talbevel Directories/Directories/" + str(dir.props, "Name");
@@ -421,7 +426,7 @@ final class Directories
 			if (str(domain, "Oid").equals(str(up, "DomainOid")) && same("UserDirectory", str(up, "UserDirectory"), dir.props))
 			{
 				Entry e = lookup(dir, str(up, "PolicyEntry"));
-				if (e != null && classId(e) == 4)
+				if (e != null && classId(e) == DMSOBJECT_CLASS_ROLE)
 					roles.add(e.getDN());
 			}
 		return new ArrayList<String>(roles);
@@ -558,7 +563,7 @@ final class Directories
 		bound.add(user.getParsedDN());
 		List<Entry> holders = groups(dir, user.getDN(), true);
 		holders.addAll(search(dir, dir.root, SearchScope.SUB,
-			Filter.createANDFilter(classFilter(4), Filter.createEqualityFilter("roleoccupant", user.getDN()))));
+			Filter.createANDFilter(classFilter(DMSOBJECT_CLASS_ROLE), Filter.createEqualityFilter("roleoccupant", user.getDN()))));
 		for (Entry e : holders)
 			bound.add(e.getParsedDN());
 		Set<String> policies = new HashSet<String>();
@@ -602,16 +607,16 @@ final class Directories
 	{
 		switch (classId)
 		{
-		case 1:
+		case DMSOBJECT_CLASS_USER:
 			return new String[] {"top", "person", "organizationalPerson", "inetOrgPerson"};
-		case 2:
+		case DMSOBJECT_CLASS_GROUP:
 			return new String[] {"top", "groupOfNames"};
-		case 4:
+		case DMSOBJECT_CLASS_ROLE:
 			return new String[] {"top", "organizationalRole"};
 		default:
 			String naming = rdn.getAttributeNames()[0].toLowerCase();
 			return new String[] {"top", naming.equals("ou") ? "organizationalUnit" : naming.equals("dc") ? "domain"
-				: naming.equals("o") || classId == 5 ? "organization" : "extensibleObject"};
+				: naming.equals("o") || classId == DMSOBJECT_CLASS_ORGANIZATION ? "organization" : "extensibleObject"};
 		}
 	}
 
@@ -658,7 +663,7 @@ final class Directories
 		Entry holder = entry(dir, holderDn);
 		if (classId(holder) != classId)
 			throw new Failure(SmApiResult.SERVER_INVALID_OBJECTCLASS);
-		String attr = (classId == 4) ? "roleoccupant" : holder.hasObjectClass("groupOfUniqueNames") ? "uniquemember" : "member";
+		String attr = (classId == DMSOBJECT_CLASS_ROLE) ? "roleoccupant" : holder.hasObjectClass("groupOfUniqueNames") ? "uniquemember" : "member";
 		dir.ldap.modify(holder.getDN(), new Modification(add ? ModificationType.ADD : ModificationType.DELETE, attr, memberDn));
 	}
 
@@ -673,7 +678,7 @@ final class Directories
 			String member = todo.pop();
 			Filter holds = Filter.createORFilter(Filter.createEqualityFilter("member", member),
 				Filter.createEqualityFilter("uniquemember", member));
-			for (Entry group : search(dir, dir.root, SearchScope.SUB, Filter.createANDFilter(classFilter(2), holds)))
+			for (Entry group : search(dir, dir.root, SearchScope.SUB, Filter.createANDFilter(classFilter(DMSOBJECT_CLASS_GROUP), holds)))
 				if (seen.add(group.getParsedDN()))
 				{
 					groups.add(group);
@@ -811,7 +816,7 @@ final class Directories
 					config.setGenerateOperationalAttributes(false);
 					ldap = new InMemoryDirectoryServer(config);
 					Entry entry = new Entry(base);
-					entry.addAttribute("objectClass", objectClasses(5, base.getRDN()));
+					entry.addAttribute("objectClass", objectClasses(DMSOBJECT_CLASS_ORGANIZATION, base.getRDN()));
 					entry.addAttribute(base.getRDN().getAttributeNames()[0], base.getRDN().getAttributeValues()[0]);
 					ldap.add(entry);
 					m_Servers.put(str(props, "Oid"), ldap);
@@ -882,7 +887,7 @@ final class Directories
 		for (String oc : e.getObjectClassValues() == null ? new String[0] : e.getObjectClassValues())
 			if (CLASSES.containsKey(oc.toLowerCase()))
 				return CLASSES.get(oc.toLowerCase());
-		return 0;
+		return DMSOBJECT_CLASS_UNKNOWN;
 	}
 
 	/** Matches the entries of one DMS class by their object classes. */
