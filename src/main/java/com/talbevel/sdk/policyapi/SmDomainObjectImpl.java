@@ -18,30 +18,30 @@ public abstract class SmDomainObjectImpl extends SmObjectImpl implements SmDomai
 	}
 
 	/**
-	 * Instantiate an SmDomainObject object, setting <code>name</code>,
-	 * <code>type</code> and <code>domainName</code>.
+	 * Instantiate an SmDomainObject object, setting <code>className</code>,
+	 * <code>name</code> and <code>domainName</code>.
 	 *
+	 * @param className	object class name
 	 * @param name		name for this object
-	 * @param type		object type name
 	 */
-	public  SmDomainObjectImpl(String name, String type, Object domainName)
+	public  SmDomainObjectImpl(String className, String name, Object domainName)
 	{
-		super(name, type);
+		super(className, name);
 		setDomain(domainName);
 	}
 
 	/**
-	 * Instantiate an SmDomainObject object, setting <code>name</code>,
-	 * <code>type</code>, <code>description</code> and <code>domainName</code>.
+	 * Instantiate an SmDomainObject object, setting <code>className</code>,
+	 * <code>name</code>, <code>description</code> and <code>domainName</code>.
 	 *
+	 * @param className         object class name
 	 * @param name              name for this object
-	 * @param type              object type name
 	 * @param description       description for this object
 	 * @param domainName        domain name for this object
 	 */
-	public  SmDomainObjectImpl(String name, String type, String description, Object domainName)
+	public  SmDomainObjectImpl(String className, String name, String description, Object domainName)
 	{
-		this(name, type, domainName);
+		this(className, name, domainName);
 		setDescription(description);
 	}
 

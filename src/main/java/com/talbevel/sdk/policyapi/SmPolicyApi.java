@@ -236,7 +236,7 @@ public interface SmPolicyApi
 	public SmApiResult lookupDirectory(String key, String userdn, Hashtable userAttrs)
 		throws SmApiException;
 
-	public SmApiResult getUserGroups(SmObjId context, String key, boolean b, Vector groups)
+	public SmApiResult getUserGroups(SmObjId context, String key, boolean recursive, Vector groups)
 		throws SmApiException;
 
 	public SmApiResult getUserContext(SmObjId context, String key, String uid, SmUserContext userdetails)
@@ -370,22 +370,22 @@ public interface SmPolicyApi
      *
      * @param      context     The user context
      * @param      key         The user
-     * @param      policy      The object that receives the state
+     * @param      state       The object that receives the state
 	 * @return                  The result from the api call.
      */
 
 
-    public SmApiResult getUserState(SmObjId context, String key, SmUserPasswordState policy)
+    public SmApiResult getUserState(SmObjId context, String key, SmUserPasswordState state)
     throws SmApiException;
 
 
-    public SmApiResult setUserState(SmObjId context, String key, SmUserPasswordState policy)
+    public SmApiResult setUserState(SmObjId context, String key, SmUserPasswordState state)
     throws SmApiException;
 
-	public SmApiResult getPasswordState(SmObjId context, String key,SmUserPasswordState passwordPolicy)
+	public SmApiResult getPasswordState(SmObjId context, String key,SmUserPasswordState passwordState)
 		throws SmApiException;
 
-	public SmApiResult setPasswordState(SmObjId context, String key, SmUserPasswordState passwordPolicy)
+	public SmApiResult setPasswordState(SmObjId context, String key, SmUserPasswordState passwordState)
 		throws SmApiException;
 
 
@@ -639,7 +639,7 @@ public interface SmPolicyApi
 	public SmApiResult addPolicyLink(SmPolicyLink policyLink, boolean cascade)
 	    throws SmApiException;
 
-    public SmApiResult modifyPolicyLink(SmPolicyLink sub)
+    public SmApiResult modifyPolicyLink(SmPolicyLink policyLink)
         throws SmApiException;
 
 	public SmApiResult deletePolicyLink(SmObjId oid, String key)
@@ -656,7 +656,7 @@ public interface SmPolicyApi
 	//  USER POLICY
 	//---------------------------------------------------------------------
 
-	public SmApiResult addUserPolicy(SmUserPolicy userPolByGlobPol)
+	public SmApiResult addUserPolicy(SmUserPolicy userPolicy)
 		throws SmApiException;
 
 	public SmApiResult deleteUserPolicy(SmObjId oid, String key)
@@ -665,7 +665,7 @@ public interface SmPolicyApi
 	public SmApiResult getUserPolicies(String key, String domain, Vector userPolicies)
 		throws SmApiException;
 
-	public SmApiResult getRealmUserPolicies(String realName,Vector userPolicies)
+	public SmApiResult getRealmUserPolicies(String realmName,Vector userPolicies)
 		throws SmApiException;
 
 	//---------------------------------------------------------------------

@@ -329,11 +329,11 @@ public class SmPolicyApiImpl implements SmPolicyApi
 		return result;
 	}
 
-	/** Fills groups with the dns of the groups of the user key (b: also the groups of those groups). */
-	public SmApiResult getUserGroups(SmObjId context, String key, boolean b, Vector groups) throws SmApiException
+	/** Fills groups with the dns of the groups of the user key (recursive: also the groups of those groups). */
+	public SmApiResult getUserGroups(SmObjId context, String key, boolean recursive, Vector groups) throws SmApiException
 	{
 		Hashtable request = table(SmApiConstants.POLICYAPI_KEY_DIRECTORY_OID, context,
-			SmApiConstants.POLICYAPI_KEY_USER, key, SmApiConstants.POLICYAPI_KEY_RECURSIVE, Boolean.valueOf(b));
+			SmApiConstants.POLICYAPI_KEY_USER, key, SmApiConstants.POLICYAPI_KEY_RECURSIVE, Boolean.valueOf(recursive));
 		SmApiResult result = execute(SmApiConstants.POLICYAPI_CMD_GET_USER_GROUPS, request);
 		if (result.isSuccess())
 			for (Object group : replyObjects(request))
@@ -471,34 +471,34 @@ public class SmPolicyApiImpl implements SmPolicyApi
 
 	// PASSWORD STATE -------------------------------------------------------
 
-	public SmApiResult getUserState(SmObjId context, String key, SmUserPasswordState policy) throws SmApiException
+	public SmApiResult getUserState(SmObjId context, String key, SmUserPasswordState state) throws SmApiException
 	{
-		return readUserState(SmApiConstants.DMSAPI_CMD_GET_USER_DISABLED_STATE, context, key, policy);
+		return readUserState(SmApiConstants.DMSAPI_CMD_GET_USER_DISABLED_STATE, context, key, state);
 	}
 
-	public SmApiResult setUserState(SmObjId context, String key, SmUserPasswordState policy) throws SmApiException
+	public SmApiResult setUserState(SmObjId context, String key, SmUserPasswordState state) throws SmApiException
 	{
 		return userState(SmApiConstants.DMSAPI_CMD_SET_USER_DISABLED_STATE, context, key,
-			table(SmApiConstants.POLICYAPI_KEY_USER_STATE, new Integer(policy.getUserState())));
+			table(SmApiConstants.POLICYAPI_KEY_USER_STATE, new Integer(state.getUserState())));
 	}
 
-	public SmApiResult getPasswordState(SmObjId context, String key, SmUserPasswordState passwordPolicy)
+	public SmApiResult getPasswordState(SmObjId context, String key, SmUserPasswordState passwordState)
 		throws SmApiException
 	{
-		return readUserState(SmApiConstants.DMSAPI_CMD_GET_USER_PASSWORD_STATE, context, key, passwordPolicy);
+		return readUserState(SmApiConstants.DMSAPI_CMD_GET_USER_PASSWORD_STATE, context, key, passwordState);
 	}
 
 	/** Sets the password state of the user key, with the keys SmDmsUser.setUserPWState sends. */
-	public SmApiResult setPasswordState(SmObjId context, String key, SmUserPasswordState passwordPolicy)
+	public SmApiResult setPasswordState(SmObjId context, String key, SmUserPasswordState passwordState)
 		throws SmApiException
 	{
 		return userState(SmApiConstants.DMSAPI_CMD_SET_USER_PASSWORD_STATE, context, key, table(
-			SmApiConstants.SMAPI_KEY_PWSTATE_LOGIN_FAILURES, new Integer(passwordPolicy.getLoginFailures()),
-			SmApiConstants.SMAPI_KEY_PWSTATE_LAST_LOGIN_TIME, "" + passwordPolicy.getLastLoginTime(),
-			SmApiConstants.SMAPI_KEY_PWSTATE_PREVIOUS_LOGIN_TIME, "" + passwordPolicy.getPreviousLoginTime(),
-			SmApiConstants.SMAPI_KEY_PWSTATE_DISABLED_TIME, "" + passwordPolicy.getDisabledTime(),
-			SmApiConstants.SMAPI_KEY_PWSTATE_LAST_PWCHANGE_TIME, "" + passwordPolicy.getLastPasswordChange(),
-			SmApiConstants.SMAPI_KEY_PWSTATE_EMPTY_PW_HISTORY, passwordPolicy.getEmptyPasswordHistory() ? "true" : "false"));
+			SmApiConstants.SMAPI_KEY_PWSTATE_LOGIN_FAILURES, new Integer(passwordState.getLoginFailures()),
+			SmApiConstants.SMAPI_KEY_PWSTATE_LAST_LOGIN_TIME, "" + passwordState.getLastLoginTime(),
+			SmApiConstants.SMAPI_KEY_PWSTATE_PREVIOUS_LOGIN_TIME, "" + passwordState.getPreviousLoginTime(),
+			SmApiConstants.SMAPI_KEY_PWSTATE_DISABLED_TIME, "" + passwordState.getDisabledTime(),
+			SmApiConstants.SMAPI_KEY_PWSTATE_LAST_PWCHANGE_TIME, "" + passwordState.getLastPasswordChange(),
+			SmApiConstants.SMAPI_KEY_PWSTATE_EMPTY_PW_HISTORY, passwordState.getEmptyPasswordHistory() ? "true" : "false"));
 	}
 
 	// SELF REGISTRATION ----------------------------------------------------
@@ -777,9 +777,9 @@ public class SmPolicyApiImpl implements SmPolicyApi
 		return put(SmApiConstants.POLICYAPI_CMD_CREATE_DOMAIN_OBJ, policyLink);
 	}
 
-	public SmApiResult modifyPolicyLink(SmPolicyLink sub) throws SmApiException
+	public SmApiResult modifyPolicyLink(SmPolicyLink policyLink) throws SmApiException
 	{
-		return put(SmApiConstants.POLICYAPI_CMD_SET_DOMAIN_OBJ_PROPS, sub);
+		return put(SmApiConstants.POLICYAPI_CMD_SET_DOMAIN_OBJ_PROPS, policyLink);
 	}
 
 	/** Deletes the policy link oid of the domain key. */
@@ -803,9 +803,9 @@ public class SmPolicyApiImpl implements SmPolicyApi
 
 	// USER POLICY ----------------------------------------------------------
 
-	public SmApiResult addUserPolicy(SmUserPolicy userPolByGlobPol) throws SmApiException
+	public SmApiResult addUserPolicy(SmUserPolicy userPolicy) throws SmApiException
 	{
-		return put(SmApiConstants.POLICYAPI_CMD_CREATE_DOMAIN_OBJ, userPolByGlobPol);
+		return put(SmApiConstants.POLICYAPI_CMD_CREATE_DOMAIN_OBJ, userPolicy);
 	}
 
 	/** Deletes the user policy oid of the domain key. */
@@ -821,11 +821,11 @@ public class SmPolicyApiImpl implements SmPolicyApi
 			filter("UserPolicy", domain, SmUserPolicy.PropPolicy, key), SmUserPolicy.class, userPolicies);
 	}
 
-	/** Fills userPolicies with the SmUserPolicy objects of the policies that protect the realm realName. */
-	public SmApiResult getRealmUserPolicies(String realName, Vector userPolicies) throws SmApiException
+	/** Fills userPolicies with the SmUserPolicy objects of the policies that protect the realm realmName. */
+	public SmApiResult getRealmUserPolicies(String realmName, Vector userPolicies) throws SmApiException
 	{
 		return objects(SmApiConstants.POLICYAPI_CMD_GET_REALM_USER_POLICIES,
-			table(SmApiConstants.POLICYAPI_KEY_NAME, realName), SmUserPolicy.class, userPolicies);
+			table(SmApiConstants.POLICYAPI_KEY_NAME, realmName), SmUserPolicy.class, userPolicies);
 	}
 
 	// GROUP ----------------------------------------------------------------
@@ -1187,7 +1187,7 @@ public class SmPolicyApiImpl implements SmPolicyApi
 	private static Hashtable keys(SmObject object)
 	{
 		boolean hasOid = object.getOid().getOidString().length() > 0;
-		return keys(object.getClassName(), hasOid ? (Object) object.getOid() : object.getName(), domainOf(object));
+		return keys(object.getClassName(), hasOid ? object.getOid() : object.getName(), domainOf(object));
 	}
 
 	/** The domain of a domain object, null for any other object. */
